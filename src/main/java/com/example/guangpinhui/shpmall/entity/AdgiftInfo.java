@@ -1,0 +1,31 @@
+package com.example.guangpinhui.shpmall.entity;
+
+import java.util.List;
+
+/**
+ * Pairs a barcode with its ScsInfo list; the list stays null when unset.
+ */
+public class AdgiftInfo {
+
+    private String barcode;
+
+    private List<ScsInfo> scs;
+
+    public String getBarcode() {
+        return barcode;
+    }
+
+    public void setBarcode(String barcode) {
+        this.barcode = barcode;
+    }
+
+    public List<ScsInfo> getScs() {
+        return scs;
+    }
+
+    public void setScs(List<ScsInfo> scs) {
+        this.scs = scs;
+    }
+
+
+}

@@ -1,0 +1,4 @@
+package com.example.guangpinhui.shpmall.entity;
+
+public class priceAllListInfo {
+}

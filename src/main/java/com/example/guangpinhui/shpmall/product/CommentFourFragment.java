@@ -1,0 +1,97 @@
+package com.example.guangpinhui.shpmall.product;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guangpinhui.shpmall.R;
+import com.example.guangpinhui.shpmall.base.BaseFragment;
+import com.example.guangpinhui.shpmall.connect.ProgressDialog;
+import com.example.guangpinhui.shpmall.entity.CommentDataListInfo;
+import com.example.guangpinhui.shpmall.entity.CommentInfo;
+import com.example.guangpinhui.shpmall.entity.ProductDetailInfo;
+import com.example.guangpinhui.shpmall.product.adapter.CommentItemAdapter;
+import com.example.guangpinhui.shpmall.service.ProductService;
+import com.example.guangpinhui.shpmall.utility.CallBack;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+public class CommentFourFragment extends BaseFragment {
+    private View view;
+    private ListView mPullToRefreshListView;
+    private List<CommentDataListInfo> list;
+    private CommentItemAdapter adapter;
+    private ProductDetailInfo mDetailInfo;
+    private ProgressDialog mProgressDialog;
+    private CommentInfo commentInfo;
+    private TextView mTip;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fragment_comment_four, null);
+        initView();
+        mDetailInfo = ((AllCommentActivity) getActivity()).getmProductDetail();
+        getCommentFour(true);
+        list = new ArrayList<>();
+        adapter = new CommentItemAdapter(getContext(), list);
+        mPullToRefreshListView.setAdapter(adapter);
+        return view;
+    }
+
+    private void initView() {
+        mPullToRefreshListView = (ListView) view.findViewById(R.id.four_comment_listview);
+        mTip = (TextView) view.findViewById(R.id.list_tips);
+    }
+
+    private void getCommentFour(final boolean isClear) {
+        if (mProgressDialog == null) {
+            mProgressDialog = getProgressDialog();
+        }
+        mProgressDialog.show();
+        ProductService.getInstance().getCommentFour(mDetailInfo.getBase().getBarcode(), new CallBack() {
+            @Override
+            public void onSuccess(String result, String msg) throws JSONException {
+                mProgressDialog.dismiss();
+                if (isClear)
+                    list.clear();
+                Gson gson = new Gson();
+                commentInfo = gson.fromJson(result, CommentInfo.class);
+                list.addAll(commentInfo.getDatalist());
+                adapter.notifyDataSetChanged();
+                mTip.setVisibility((list.size() == 0) ? View.VISIBLE : View.INVISIBLE);
+            }
+
+            @Override
+            public void onError(int status, String msg) {
+                mProgressDialog.dismiss();
+                setDialog(msg);
+            }
+        });
+    }
+
+    private void setDialog(String msg) {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.tip)
+                .content(msg)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    }
+                })
+                .show();
+    }
+}
