@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 
 public class ServiceAPI {
 	public static String WEB_API_DOMAIN = "http://www.shop-mall.example";
@@ -54,6 +55,17 @@ public class ServiceAPI {
 	}
 
 	private static void setGlobalDataUrl(){
+		// 各接口地址在类加载时以默认域名拼成，这里换成配置的域名
+		String oldDomain = WEB_API_USER_LOGIN.substring(0, WEB_API_USER_LOGIN.indexOf("/api/user/login"));
+		try {
+			for (Field field : ServiceAPI.class.getFields()) {
+				if (field.getName().startsWith("WEB_API_CUSTOMER_")) {
+					field.set(null, WEB_API_DOMAIN + ((String) field.get(null)).substring(oldDomain.length()));
+				}
+			}
+		} catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}
 		WEB_API_USER_LOGIN = WEB_API_DOMAIN + "/api/user/login";
 	}
 	//获取短信验证码接口

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Umeng social SDK's share board listener, written for this project. It does
+ * only what the app's calls need: told which platform was picked on the share board.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}
