@@ -8,6 +8,7 @@
 package mallserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -83,6 +84,8 @@ public class MallServer {
         }
     }
 
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
     final MallData data;
     final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final TreeMap<String, Endpoint> endpoints = new TreeMap<>();
@@ -149,7 +152,7 @@ public class MallServer {
             }
             newSession = call.newSession;
         }
-        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         if (newSession != null) {
             exchange.getResponseHeaders().set("Set-Cookie", SESSION_COOKIE + "=" + newSession + "; Path=/; HttpOnly");
