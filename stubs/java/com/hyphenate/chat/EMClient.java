@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Hyphenate chat SDK's client, written for this project. It does only what the
- * app's calls need: a local sign-in that accepts any non-empty user name and password and
- * remembers the user. Callbacks run at once, on the caller's thread; there is no network.
+ * app's calls need: a local sign-in that accepts any non-empty user name and password.
+ * Callbacks run at once, on the caller's thread; there is no network.
  */
 package com.hyphenate.chat;
 
@@ -16,7 +16,6 @@ public class EMClient {
 
     private final EMGroupManager mGroupManager = new EMGroupManager();
     private final EMChatManager mChatManager = new EMChatManager();
-    private String mCurrentUser;
 
     private EMClient() {
     }
@@ -35,28 +34,15 @@ public class EMClient {
             }
             return;
         }
-        mCurrentUser = user;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {
-        mCurrentUser = null;
         if (callback != null) {
             callback.onSuccess();
         }
-    }
-
-    /**
-     * The signed-in user, or null when no one is signed in.
-     */
-    public String getCurrentUser() {
-        return mCurrentUser;
-    }
-
-    public boolean isLoggedInBefore() {
-        return mCurrentUser != null;
     }
 
     public EMGroupManager groupManager() {
