@@ -88,6 +88,8 @@ public class MallServer {
 
     final MallData data;
     final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The last SMS code sent to each phone. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final TreeMap<String, Endpoint> endpoints = new TreeMap<>();
     private final HttpServer server;
 
@@ -112,6 +114,11 @@ public class MallServer {
     /** The value for the app's server_uri setting. */
     public String uri() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The SMS code last sent to the phone, as the user would read it on the phone. */
+    public String sentCode(String phone) {
+        return smsCodes.get(phone);
     }
 
     public void stop() {

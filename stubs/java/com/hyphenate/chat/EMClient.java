@@ -16,6 +16,7 @@ public class EMClient {
 
     private final EMGroupManager mGroupManager = new EMGroupManager();
     private final EMChatManager mChatManager = new EMChatManager();
+    private String mCurrentUser;
 
     private EMClient() {
     }
@@ -34,12 +35,19 @@ public class EMClient {
             }
             return;
         }
+        mCurrentUser = user;
         if (callback != null) {
             callback.onSuccess();
         }
     }
 
+    /** The signed-in user name, or null. */
+    public String getCurrentUser() {
+        return mCurrentUser;
+    }
+
     public void logout(boolean unbindToken, EMCallBack callback) {
+        mCurrentUser = null;
         if (callback != null) {
             callback.onSuccess();
         }

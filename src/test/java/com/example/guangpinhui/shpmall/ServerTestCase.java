@@ -1,8 +1,13 @@
 package com.example.guangpinhui.shpmall;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guangpinhui.shpmall.entity.ApplicationData;
 import com.example.guangpinhui.shpmall.entity.Contant;
 
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.io.File;
@@ -23,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import mallserver.MallServer;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs each test against a fresh mall server stand-in, reached through the server_uri setting
@@ -66,5 +73,20 @@ public abstract class ServerTestCase {
             looper.poll(50);
             looper.idle();
         }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The message of the latest MaterialDialog, or null. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof MaterialDialog ? ((MaterialDialog) dialog).getContentView().getText().toString() : null;
     }
 }
