@@ -99,6 +99,9 @@ public class MallServer {
         server.createContext("/", this::handle);
         AccountEndpoints.register(this);
         CatalogueEndpoints.register(this);
+        ShopEndpoints.register(this);
+        AddressEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     void endpoint(String path, Endpoint endpoint) {
@@ -119,6 +122,11 @@ public class MallServer {
     /** The SMS code last sent to the phone, as the user would read it on the phone. */
     public String sentCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** A member's own list (cart, addresses, contacts, ...) as JSON text, for checks from outside. */
+    public String memberList(String barcode, String list) {
+        return MallData.own(data.member(barcode), list).toString();
     }
 
     public void stop() {

@@ -5,15 +5,21 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.RequestQueue;
 import com.example.guangpinhui.shpmall.entity.ApplicationData;
 import com.example.guangpinhui.shpmall.entity.Contant;
+import com.example.guangpinhui.shpmall.session.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -24,6 +30,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -46,6 +53,20 @@ public abstract class ServerTestCase {
         writeSetting(server.uri());
         // the application's own start reads the setting
         RuntimeEnvironment.getApplication().onCreate();
+        GuangPinHuiApplication.getRequestQueue().addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                pending.incrementAndGet();
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                pending.decrementAndGet();
+            }
+        });
+    }
+
+    private final AtomicInteger pending = new AtomicInteger();
+
+    /** Runs the main looper until every request sent so far has been answered and handled. */
+    protected void waitForServer() {
+        waitUntil(() -> pending.get() == 0);
     }
 
     @After
@@ -81,6 +102,34 @@ public abstract class ServerTestCase {
 
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Logs in on the login screen; returns the screen, finished when the login was taken. */
+    protected static LoginActivity login(String name, String password) {
+        ApplicationData.mCustomer = null;
+        ShadowDialog.reset();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_name, name);
+        type(login, R.id.et_word, password);
+        click(login, R.id.profile_login);
+        waitUntil(() -> login.isFinishing() || dialogText() != null);
+        return login;
+    }
+
+    /** Clicks the title bar's back (0) or right (1) button. */
+    protected static void titleClick(Activity activity, int type) {
+        ((ViewGroup) activity.findViewById(R.id.common_title)).getChildAt(type == 0 ? 0 : 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Presses OK on the latest MaterialDialog. */
+    protected static void confirmDialog() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

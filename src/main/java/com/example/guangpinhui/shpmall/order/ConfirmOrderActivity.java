@@ -317,7 +317,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				isuseaddress = orderInfo.getIsuseaddress();
 				// A null address means nothing is saved on the server, and the fields keep
 				// whatever they showed before.
-				if(isuseaddress!=null){
+				if(isuseaddress!=null && addressInfo==null){
 					initAdress(isuseaddress);
 				}
 			}

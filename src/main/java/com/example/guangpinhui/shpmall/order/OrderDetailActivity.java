@@ -140,7 +140,7 @@ public class OrderDetailActivity extends BaseActivity implements AppTitleBar.OnT
                 intent.putExtra("PICE", orderDetailInfo.getOrderEntity().getGoodsprice());
                 intent.putExtra("ORDERBUN", orderDetailInfo.getOrderEntity().getOrderbun());
                 intent.putExtra("BARCODE", orderDetailInfo.getOrderEntity().getBarcode());
-                intent.putExtra("NUMBER", orderDetailInfo.getOrderEntity().getGoodsnum());
+                intent.putExtra("NUMBER", Integer.parseInt(orderDetailInfo.getOrderEntity().getGoodsnum()));
                 // The payment title is the first goods title plus "等商品", so the order needs at
                 // least one goods line.
                 intent.putExtra("ORDERNAME", orderDetailInfo.getOrdergoodsList().get(0).getGoodstitle() + "等商品");

@@ -557,10 +557,10 @@ mBuyShop.setEnabled(false);
                     case R.id.vehicle_description:
                         showFragment(0);
                         break;
-                    case R.id.purchase_flow:
+                    case R.id.configuration_details:
                         showFragment(1);
                         break;
-                    case R.id.configuration_details:
+                    case R.id.purchase_flow:
                         showFragment(2);
                         break;
                 }

@@ -396,7 +396,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 				Gson gson = new Gson();
 				OrderInfo orderInfo = gson.fromJson(result, OrderInfo.class);
 				isuseaddress = orderInfo.getIsuseaddress();
-				if (isuseaddress != null) {
+				if (isuseaddress != null && addressInfo == null) {
 					initAdress(isuseaddress);
 				}
 			}

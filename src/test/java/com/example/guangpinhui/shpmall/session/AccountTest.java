@@ -32,18 +32,6 @@ public class AccountTest extends ServerTestCase {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Logs in on the login screen; returns the screen, finished when the login was taken. */
-    private LoginActivity login(String name, String password) {
-        ApplicationData.mCustomer = null;
-        ShadowDialog.reset();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_name, name);
-        type(login, R.id.et_word, password);
-        click(login, R.id.profile_login);
-        waitUntil(() -> login.isFinishing() || dialogText() != null);
-        return login;
-    }
-
     @Test
     public void passwordLoginKeepsTheCustomerAndSignsInToChat() {
         assertFalse(login("lisi", "wrong1").isFinishing());
