@@ -1,5 +1,7 @@
 /*
- * Catalogue endpoints of the mall server stand-in: goods categories and news.
+ * Catalogue endpoints of the mall server stand-in: goods categories, goods lists of a category or
+ * a search (sorted, in pages; the next page of a list is asked by its pagecode), picture
+ * materials, the search-term lookup, news lists and the news article page.
  */
 package mallserver;
 
@@ -7,9 +9,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 class CatalogueEndpoints {
+
+    static final int PAGE_SIZE = 6;
 
     static void register(MallServer server) {
         MallData data = server.data;
@@ -18,6 +25,50 @@ class CatalogueEndpoints {
             JsonObject answer = new JsonObject();
             answer.add("goodsType", data.list("goodsType"));
             return answer;
+        });
+
+        server.endpoint("/ap1webmall/goods/goodslist", call -> goodsPage(data,
+                "goodstypecode=0P=" + call.param("goodstypecode") + "=0P=sort=0P=" + call.param("sort")
+                        + "=0P=blurtext=0P=" + call.param("blurtext"), 1));
+
+        // the next page of a goods list: the pagecode is the list's query
+        server.endpoint("/ap1webmall/goods/addLastFloor", call -> goodsPage(data, call.required("pagecode", "pagecode"),
+                Integer.parseInt(call.required("currents", "currents")) + 1));
+
+        server.endpoint("/system/samcode", call -> ShopEndpoints.message(call.required("content", "搜索内容")));
+
+        // the app asks for page currents (0 is the first)
+        server.endpoint("/ap1webmall/material/picture", call -> {
+            List<JsonObject> materials = new ArrayList<>();
+            String text = call.param("blurtext");
+            for (JsonElement element : data.list("materials")) {
+                JsonObject material = element.getAsJsonObject();
+                if (text == null || material.get("rstitle").getAsString().contains(text) || material.get("rsdesc").getAsString().contains(text)) {
+                    materials.add(material);
+                }
+            }
+            String sort = String.valueOf(call.param("sort"));
+            if (sort.equals("AAAA")) {
+                materials.sort(Comparator.comparingInt((JsonObject m) -> m.get("downloadnum").getAsInt()).reversed());
+            } else if (sort.equals("A") || sort.equals("AA")) {
+                materials.sort(Comparator.comparing((JsonObject m) -> m.get("releasedate").getAsString()).reversed());
+            }
+            int page = Math.max(1, Integer.parseInt(call.required("currents", "currents")));
+            JsonObject list = page(materials, page);
+            list.addProperty("currents", page);
+            list.addProperty("pagecode", "material");
+            list.addProperty("totalrows", materials.size());
+            JsonObject answer = new JsonObject();
+            answer.add("list", list);
+            return answer;
+        });
+
+        server.page("/ap1webmall/news/read/", code -> {
+            JsonObject article = data.find("news", "barcode", code);
+            return article == null ? null : "<html><head><meta charset=\"UTF-8\"><title>" + article.get("articletitle").getAsString()
+                    + "</title></head><body><h3>" + article.get("articletitle").getAsString() + "</h3><p>"
+                    + article.get("publishdate").getAsString().substring(0, 8) + " " + article.get("articletypename").getAsString()
+                    + "</p><p>" + article.get("content").getAsString() + "</p></body></html>";
         });
 
         // the news centre: the menus, and the news of one menu (the first when none is asked)
@@ -48,5 +99,64 @@ class CatalogueEndpoints {
             answer.add("list", list);
             return answer;
         });
+    }
+
+    /**
+     * One page of the goods that the query (pagecondition syntax: goodstypecode, sort, blurtext)
+     * names. Sorts: AAAA by sales, A and AA newest first, BB oldest first, else as listed.
+     */
+    private static JsonObject goodsPage(MallData data, String query, int page) {
+        Map<String, String> condition = MallServer.pagecondition(query);
+        String type = condition.get("goodstypecode");
+        String text = condition.get("blurtext");
+        List<JsonObject> goods = new ArrayList<>();
+        for (JsonElement element : data.list("goods")) {
+            JsonObject item = element.getAsJsonObject();
+            if (("null".equals(type) || item.get("goodstypecode").getAsString().equals(type))
+                    && ("null".equals(text) || item.get("goodstitle").getAsString().contains(text))) {
+                goods.add(item);
+            }
+        }
+        Comparator<JsonObject> released = Comparator.comparing((JsonObject g) -> g.get("barcode").getAsString().substring(1, 15));
+        switch (condition.get("sort")) {
+            case "AAAA":
+                goods.sort(Comparator.comparingInt((JsonObject g) -> Integer.parseInt(g.get("salenum").getAsString())).reversed());
+                break;
+            case "A":
+            case "AA":
+                goods.sort(released.reversed());
+                break;
+            case "BB":
+                goods.sort(released);
+                break;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject item : goods) {
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"barcode", "goodstitle", "goodsprice", "coverimagecode"}) {
+                row.add(key, item.get(key));
+            }
+            JsonObject store = data.find("stores", "usercode", item.get("shopusercode").getAsString());
+            row.add("shopName", store == null ? null : store.get("shopName"));
+            rows.add(row);
+        }
+        JsonObject list = page(rows, page);
+        list.addProperty("currents", String.valueOf(page));
+        list.addProperty("pagecode", query);
+        JsonObject answer = new JsonObject();
+        answer.add("list", list);
+        return answer;
+    }
+
+    /** The rows of page (from 1) and the page count. */
+    private static JsonObject page(List<JsonObject> rows, int page) {
+        JsonArray datalist = new JsonArray();
+        for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * PAGE_SIZE), Math.min(rows.size(), page * PAGE_SIZE))) {
+            datalist.add(row);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("totalpage", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        list.add("datalist", datalist);
+        return list;
     }
 }

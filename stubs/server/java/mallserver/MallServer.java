@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 
 public class MallServer {
 
@@ -106,6 +107,19 @@ public class MallServer {
 
     void endpoint(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** A web page (not a JSON call): the rest of the path to the page's HTML, or null for none. */
+    void page(String path, Function<String, String> page) {
+        server.createContext(path, exchange -> {
+            String html = page.apply(decode(exchange.getRequestURI().getRawPath().substring(path.length())));
+            byte[] bytes = (html == null ? "<html><body>404</body></html>" : html).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+            exchange.sendResponseHeaders(html == null ? 404 : 200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
     }
 
     public static MallServer start() throws IOException {

@@ -121,6 +121,26 @@ public abstract class ServerTestCase {
         return login;
     }
 
+    /** Scrolls a pull-to-refresh view's list to its end, as a user would, and pulls it up. */
+    protected static void pullUp(android.view.View view) {
+        android.widget.AbsListView list = (android.widget.AbsListView) ((ViewGroup) view).getChildAt(0);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        pull(view, -400);
+    }
+
+    /** Drags a pull-to-refresh view by dy pixels (down > 0, up < 0) and lets go. */
+    protected static void pull(android.view.View view, int dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 5f, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Clicks the title bar's back (0) or right (1) button. */
     protected static void titleClick(Activity activity, int type) {
         ((ViewGroup) activity.findViewById(R.id.common_title)).getChildAt(type == 0 ? 0 : 2).performClick();

@@ -144,6 +144,11 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
     }
 
     public void getSourceMaterial(final boolean isClear) {
+        // A fresh load (refresh, sort, search) starts again from the first page.
+        if (isClear) {
+            sourceInfo.setCurrents(0);
+            sourceInfo.setPagecode(null);
+        }
         HomeService.getInstance().getSourceMaterial(sourceInfo, new CallBack() {
             @Override
             public void onSuccess(String result, String msg) throws JSONException {

@@ -65,7 +65,7 @@ public class StoreAndCommentsTest extends ServerTestCase {
         waitUntil(() -> "华彩印刷专营店".equals(text(store, R.id.store_detail_name)));
         assertEquals("3", text(store, R.id.store_fans_number));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((android.widget.GridView) store.findViewById(R.id.store_all)).getAdapter().getCount());
+        assertEquals(9, ((android.widget.GridView) store.findViewById(R.id.store_all)).getAdapter().getCount());
 
         login("wangwu", "wang888");
         click(store, R.id.store_follow);
