@@ -143,6 +143,12 @@ public class MallServer {
         return MallData.own(data.member(barcode), list).toString();
     }
 
+    /** The type code of the comment with that text, or null. */
+    public String comment(String text) {
+        JsonObject comment = data.find("comments", "commoncontent", text);
+        return comment == null ? null : comment.get("commonttypecode").getAsString();
+    }
+
     public void stop() {
         server.stop(0);
     }

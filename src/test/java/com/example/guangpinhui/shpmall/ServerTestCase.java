@@ -126,6 +126,8 @@ public abstract class ServerTestCase {
         android.widget.AbsListView list = (android.widget.AbsListView) ((ViewGroup) view).getChildAt(0);
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollListBy(10000);
+        shadowOf(Looper.getMainLooper()).idle();
         pull(view, -400);
     }
 

@@ -133,6 +133,7 @@ public class OrderDetailActivity extends BaseActivity implements AppTitleBar.OnT
             case R.id.apply_refult:
                 Intent intent1 = new Intent(this, OrderRefundActivity.class);
                 intent1.putExtra("PICE", orderdata.getGoodsprice());
+                intent1.putExtra("BARCODE", orderDetailInfo.getOrderEntity().getBarcode());
                 startActivity(intent1);
                 break;
             case R.id.pay_order:

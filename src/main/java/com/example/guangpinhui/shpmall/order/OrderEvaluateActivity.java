@@ -86,22 +86,10 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
             //加载数据适配器
             View view = LayoutInflater.from(this).inflate(R.layout.adapter_evaluate, null);
             ImageView mEvaluateHead = (ImageView) view.findViewById(R.id.evaluate_head);
-            EditText mEvaluateContext = (EditText) view.findViewById(R.id.evaluate_context);
             // The picture URL is the fixed prefix followed by the item's cover image code.
             ImageLoaderUtility.displayImage(this, "http://img.example/system/general/uploadfile/loadimagemin/" + goodsList.getCoverimagecode(), mEvaluateHead);
             RadioGroup mRadioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
             mLinearListView.addView(view);
-
-            if (orderdata.getGoodsList().size() > 0) {
-                // Appends this row's current text plus a comma once per goods item. With 2 items
-                // and the text "ok", this adds "ok,ok," to content.
-                for (int i = 0; i < orderdata.getGoodsList().size(); i++) {
-                    Object tag = mEvaluateContext.getTag(i);
-                    content += mEvaluateContext.getText().toString().trim().toString() + ",";  //拼接数据
-                }
-            } else {
-                content = mEvaluateContext.getText().toString().trim();
-            }
 
             //评价商品方法
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -112,7 +100,7 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
                           comment = "U20150912101552K192168001241R11W1899";
                             break;
                         case R.id.order_evaluation:
-                           comment = "U20150912101552K192168001241R15W4315";
+                           comment = "U20150912101552K192168001241R13W6716";
                             break;
                         case R.id.order_bad:
                             comment = "U20150912101552K192168001241R15W4315";
@@ -178,9 +166,14 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
      * 提交
      */
     private void submint() {
+        // The text of each goods row, read now, joined with commas: "ok" and "good" give "ok,good,".
+        content = "";
+        for (int i = 0; i < mLinearListView.getChildCount(); i++) {
+            content += ((EditText) mLinearListView.getChildAt(i).findViewById(R.id.evaluate_context)).getText().toString().trim() + ",";
+        }
         // Checks run in this order: text, then the praise choice, then all three ratings. Only the
         // first failing check shows a toast.
-        if (CommonUtility.isEmpty(content)) {
+        if (CommonUtility.isEmpty(content.replace(",", ""))) {
             Toast.makeText(this, "您还未输入评论的内容！", Toast.LENGTH_SHORT).show();
             return;
         }

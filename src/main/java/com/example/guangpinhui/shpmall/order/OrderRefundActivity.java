@@ -162,10 +162,6 @@ public class OrderRefundActivity extends BaseActivity implements AppTitleBar.OnT
             @Override
             public void onSuccess(String result, String msg) throws JSONException {
                 mProgressDialog.dismiss();
-                // Each success moves on to the next list entry, and the toast and finish follow
-                // right after that call.
-                int nextIndex = index+1;
-                getBackPay(nextIndex);
                 Toast.makeText(OrderRefundActivity.this, "退款成功,请等候商家处理", Toast.LENGTH_SHORT).show();
                 finish();
             }

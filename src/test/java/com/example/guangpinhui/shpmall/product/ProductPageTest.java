@@ -24,9 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductPageTest extends ServerTestCase {
 
-    static final String PRINTER = "51221001";
+    public static final String PRINTER = "51221001";
 
-    static ProductDetailActivity open(String code) {
+    public static ProductDetailActivity open(String code) {
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("CODE", code)).setup().get();
         waitUntil(() -> page.getmProductDetail() != null);

@@ -33,8 +33,8 @@ public class BucketAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Row 0 is an extra "all images" entry placed before the buckets, so three buckets give
-        // four rows. A null list gives no rows at all.
-        return bucketInfoList == null ? 0 : bucketInfoList.size() + 1;
+        // four rows. A null or empty list gives no rows at all.
+        return bucketInfoList == null || bucketInfoList.isEmpty() ? 0 : bucketInfoList.size() + 1;
     }
 
     @Override
