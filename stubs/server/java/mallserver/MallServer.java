@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -50,6 +52,8 @@ public class MallServer {
         final Map<String, String> params;
         final String session;
         String newSession;
+        /** The file parts of a multipart request. */
+        List<byte[]> files;
 
         Call(String path, String rest, Map<String, String> params, String session) {
             this.path = path;
@@ -79,6 +83,12 @@ public class MallServer {
             return data.member(barcode);
         }
 
+        /** The logged-in member of this session, or null. */
+        JsonObject memberOrNull() {
+            String barcode = session == null ? null : sessions.get(session);
+            return barcode == null ? null : data.member(barcode);
+        }
+
         void login(JsonObject member) {
             newSession = UUID.randomUUID().toString().replace("-", "");
             sessions.put(newSession, member.get("barcode").getAsString());
@@ -89,6 +99,8 @@ public class MallServer {
 
     final MallData data;
     final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Uploaded pictures by file name, served under /upload/. */
+    final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone. */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final TreeMap<String, Endpoint> endpoints = new TreeMap<>();
@@ -98,11 +110,21 @@ public class MallServer {
         data = MallData.load();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.createContext("/upload/", exchange -> {
+            byte[] picture = uploads.get(exchange.getRequestURI().getPath().substring("/upload/".length()));
+            exchange.sendResponseHeaders(picture == null ? 404 : 200, picture == null ? -1 : picture.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (picture != null) {
+                    out.write(picture);
+                }
+            }
+        });
         AccountEndpoints.register(this);
         CatalogueEndpoints.register(this);
         ShopEndpoints.register(this);
         AddressEndpoints.register(this);
         OrderEndpoints.register(this);
+        CircleEndpoints.register(this);
     }
 
     void endpoint(String path, Endpoint endpoint) {
@@ -157,8 +179,14 @@ public class MallServer {
         String path = exchange.getRequestURI().getRawPath();
         Map<String, String> params = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
+        List<byte[]> files = new ArrayList<>();
         try (InputStream body = exchange.getRequestBody()) {
-            parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body.readAllBytes(), type.substring(type.indexOf("boundary=") + 9), params, files);
+            } else {
+                parseForm(new String(body.readAllBytes(), StandardCharsets.UTF_8), params);
+            }
         }
         // exact path first, else the longest endpoint that the path starts with (path parameters)
         Map.Entry<String, Endpoint> entry = endpoints.floorEntry(path);
@@ -174,6 +202,7 @@ public class MallServer {
         } else {
             Call call = new Call(path, decode(path.substring(entry.getKey().length())), params,
                     session(exchange.getRequestHeaders().getFirst("Cookie")));
+            call.files = files;
             try {
                 answer = entry.getValue().answer(call);
                 if (!answer.has("errorCode")) {
@@ -226,6 +255,33 @@ public class MallServer {
             String[] kv = pair.split("=", 2);
             params.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
         }
+    }
+
+    /** Text parts go to params, file parts (those with a filename) to files. */
+    private static void parseMultipart(byte[] body, String boundary, Map<String, String> params, List<byte[]> files) {
+        // ISO-8859-1 keeps one char per byte, so the parts can be cut as text and turned back into bytes
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=")) {
+                files.add(content);
+            } else {
+                String name = headers.substring(headers.indexOf("name=\"") + 6);
+                params.put(name.substring(0, name.indexOf('"')), new String(content, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Keeps an uploaded picture and answers the address it is served at. */
+    String keepUpload(byte[] picture) {
+        String name = "U" + uploads.size() + ".jpg";
+        uploads.put(name, picture);
+        return uri() + "/upload/" + name;
     }
 
     private static String decode(String text) {

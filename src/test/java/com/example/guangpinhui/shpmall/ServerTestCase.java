@@ -121,6 +121,35 @@ public abstract class ServerTestCase {
         return login;
     }
 
+    /** The first pull-to-refresh list in the view. */
+    protected static com.handmark.pulltorefresh.library.PullToRefreshListView findList(android.view.View view) {
+        if (view instanceof com.handmark.pulltorefresh.library.PullToRefreshListView) {
+            return (com.handmark.pulltorefresh.library.PullToRefreshListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.handmark.pulltorefresh.library.PullToRefreshListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Pulls the view's list down to refresh it; returns its rows once loaded. */
+    protected java.util.List<android.view.View> refreshedRows(android.view.View view) {
+        com.handmark.pulltorefresh.library.PullToRefreshListView refresh = findList(view);
+        pull(refresh, 400);
+        waitForServer();
+        android.widget.ListView list = (android.widget.ListView) refresh.getChildAt(0);
+        java.util.List<android.view.View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getView(i, null, list));
+        }
+        return rows;
+    }
+
     /** Scrolls a pull-to-refresh view's list to its end, as a user would, and pulls it up. */
     protected static void pullUp(android.view.View view) {
         android.widget.AbsListView list = (android.widget.AbsListView) ((ViewGroup) view).getChildAt(0);

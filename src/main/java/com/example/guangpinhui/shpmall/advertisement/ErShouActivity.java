@@ -108,7 +108,11 @@ public class ErShouActivity extends BaseActivity implements AppTitleBar.OnTitleC
                         List<ImageInfo> list = ParseJsonToObject.getObjectList(ImageInfo.class, new JSONArray(data.getStringExtra("select_images")));
                         // Appends to the list, so repeated picks accumulate and are not
                         // de-duplicated. A JSON parse failure is only logged and leaves the list
-                        // as it was.
+                        // as it was. Each pick starts with the picker's add tile; only the first
+                        // one is kept, at index 0, which the upload skips.
+                        if (!mImageInfoList.isEmpty()) {
+                            list.remove(0);
+                        }
                         mImageInfoList.addAll(list);
                     } catch (JSONException e) {
                         e.printStackTrace();

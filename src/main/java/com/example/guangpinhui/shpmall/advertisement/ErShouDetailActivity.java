@@ -1,6 +1,7 @@
 package com.example.guangpinhui.shpmall.advertisement;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -203,6 +204,7 @@ public class ErShouDetailActivity extends BaseActivity implements AppTitleBar.On
 
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
+                            intent.setData(Uri.parse("tel:" + erShouData.getPhone()));
                             startActivity(intent);
                         }
                     }

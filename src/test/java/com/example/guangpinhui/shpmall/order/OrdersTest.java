@@ -43,21 +43,6 @@ public class OrdersTest extends ServerTestCase {
         waitForServer();
     }
 
-    private static PullToRefreshListView findList(View view) {
-        if (view instanceof PullToRefreshListView) {
-            return (PullToRefreshListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PullToRefreshListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private PullToRefreshListView tab(int tab) {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.view_pager);
         pager.setCurrentItem(tab);
@@ -67,15 +52,7 @@ public class OrdersTest extends ServerTestCase {
 
     /** The rows of a tab (0 all ... 4 awaiting evaluation), pulled down to refresh. */
     private List<View> rows(int tab) {
-        PullToRefreshListView refresh = tab(tab);
-        pull(refresh, 400);
-        waitForServer();
-        ListView list = (ListView) refresh.getChildAt(0);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(list.getAdapter().getView(i, null, list));
-        }
-        return rows;
+        return refreshedRows(tab(tab));
     }
 
     private static String state(View row) {
@@ -146,7 +123,7 @@ public class OrdersTest extends ServerTestCase {
         unpaid.findViewById(R.id.cannel).performClick();
         unpaid.findViewById(R.id.cannel).performClick();
         waitForServer();
-        assertEquals("订单取消失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, ShadowToast.showedToast("订单取消成功") && ShadowToast.showedToast("订单取消失败，请稍后重试"));
         assertEquals(new ArrayList<String>(), states(1));
         assertEquals(1, java.util.Collections.frequency(states(0), "已取消"));
     }
