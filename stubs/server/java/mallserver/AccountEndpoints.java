@@ -83,6 +83,49 @@ class AccountEndpoints {
             return message("密码已重置，请用新密码登录");
         });
 
+        server.endpoint("/app/uploadPic", call -> {
+            JsonObject member = call.member();
+            String url = server.keepUpload(java.util.Base64.getMimeDecoder().decode(call.required("pic", "头像")));
+            member.addProperty("pic", url);
+            JsonObject answer = message("上传成功");
+            answer.addProperty("message", url);
+            return answer;
+        });
+
+        server.endpoint("/app/updatePass", call -> {
+            JsonObject member = call.member();
+            if (!member.get("password").getAsString().equals(call.required("loginpassold", "原密码"))) {
+                throw new MallServer.Refusal("原密码错误");
+            }
+            String password = call.required("loginpass", "新密码");
+            if (!password.equals(call.param("loginpasssecond")) || password.length() < 6) {
+                throw new MallServer.Refusal("新密码至少6位且两次一致");
+            }
+            member.addProperty("password", password);
+            return message("密码修改成功");
+        });
+
+        // {phone}/new: a code for binding a new phone
+        server.endpoint("/app/menber/sendSMSVCode/", call -> {
+            call.member();
+            String phone = call.rest.split("/")[0];
+            if (data.find("members", "phone", phone) != null) {
+                throw new MallServer.Refusal("该手机号已被绑定");
+            }
+            return sendCode(server, phone);
+        });
+
+        server.endpoint("/app/updatePhone", call -> {
+            JsonObject member = call.member();
+            String phone = call.required("phoneNew", "手机号");
+            if (!call.required("smsvcodeNew", "验证码").equals(server.smsCodes.get(phone))) {
+                throw new MallServer.Refusal("验证码错误");
+            }
+            server.smsCodes.remove(phone);
+            member.addProperty("phone", phone);
+            return message("手机号绑定成功");
+        });
+
         server.endpoint("/app/logout", call -> {
             call.member();
             server.sessions.remove(call.session);

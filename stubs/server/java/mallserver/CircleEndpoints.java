@@ -100,6 +100,45 @@ class CircleEndpoints {
                     call.required("attentionstate", "状态"), "已经关注过了", "还没有关注过");
         });
 
+        // the member's collected posts, as the collection list shows them: layout 0 job ad,
+        // 1 job seeking, 2 second-hand, 3 talk, 4 news
+        server.endpoint("/appcircle/user/collectionlist", call -> {
+            List<JsonObject> collected = new ArrayList<>();
+            for (JsonElement code : MallData.own(call.member(), "collectedPosts")) {
+                JsonObject post = view(data, call, post(data, code.getAsString()));
+                String kind = post.get("kind").getAsString();
+                post.addProperty("layout", kind.equals("job") ? ("1".equals(post.get("jobre").getAsString()) ? "0" : "1")
+                        : kind.equals("secondhand") ? "2" : kind.equals("talk") ? "3" : "4");
+                post.add("circlecode", post.get("barcode"));
+                if (kind.equals("news")) {
+                    post.add("isuser", post.get("commitadmincode"));
+                    post.add("releasetime", post.get("publishdate"));
+                    post.add("content", post.get("articletitle"));
+                }
+                collected.add(post);
+            }
+            return page(call, collected);
+        });
+
+        server.endpoint("/appcircle/user/attentionlist", call -> {
+            List<JsonObject> followed = new ArrayList<>();
+            for (JsonElement user : MallData.own(call.member(), "followedUsers")) {
+                JsonObject member = data.member(user.getAsString());
+                JsonObject row = new JsonObject();
+                row.add("follower", user);
+                row.add("nickname", member == null ? null : member.get("nickname"));
+                row.add("pic", member == null ? null : member.get("pic"));
+                row.add("facecode", member == null ? null : member.get("facecode"));
+                int followers = 0;
+                for (JsonElement other : data.list("members")) {
+                    followers += MallData.own(other.getAsJsonObject(), "followedUsers").contains(user) ? 1 : 0;
+                }
+                row.addProperty("attentionnum", followers);
+                followed.add(row);
+            }
+            return page(call, followed);
+        });
+
         server.endpoint("/appcircle/user/deleterelease", call -> {
             JsonObject post = post(data, call.required("circlecode", "帖子"));
             if (!post.get("isuser").equals(call.member().get("barcode"))) {
@@ -126,16 +165,25 @@ class CircleEndpoints {
 
     /** Page currents+1 of the posts, each as the asking member sees it. */
     private static JsonObject page(MallServer server, MallServer.Call call, List<JsonObject> posts) throws MallServer.Refusal {
+        List<JsonObject> views = new ArrayList<>();
+        for (JsonObject post : posts) {
+            views.add(view(server.data, call, post));
+        }
+        return page(call, views);
+    }
+
+    /** Page currents+1 of the rows. */
+    private static JsonObject page(MallServer.Call call, List<JsonObject> rows) throws MallServer.Refusal {
         int shown = Integer.parseInt(call.required("currents", "currents"));
-        int totalpage = (posts.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int totalpage = (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE;
         JsonArray page = new JsonArray();
-        for (JsonObject post : posts.subList(Math.min(posts.size(), shown * PAGE_SIZE), Math.min(posts.size(), (shown + 1) * PAGE_SIZE))) {
-            page.add(view(server.data, call, post));
+        for (JsonObject row : rows.subList(Math.min(rows.size(), shown * PAGE_SIZE), Math.min(rows.size(), (shown + 1) * PAGE_SIZE))) {
+            page.add(row);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("totalpage", totalpage);
-        answer.addProperty("currents", posts.isEmpty() ? 0 : shown + 1);
-        answer.addProperty("totalrows", posts.size());
+        answer.addProperty("currents", rows.isEmpty() ? 0 : shown + 1);
+        answer.addProperty("totalrows", rows.size());
         answer.add("data", page);
         return answer;
     }

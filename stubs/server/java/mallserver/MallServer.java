@@ -104,7 +104,7 @@ public class MallServer {
     /** The last SMS code sent to each phone. */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final TreeMap<String, Endpoint> endpoints = new TreeMap<>();
-    private final HttpServer server;
+    final HttpServer server;
 
     public MallServer() throws IOException {
         data = MallData.load();
@@ -125,6 +125,7 @@ public class MallServer {
         AddressEndpoints.register(this);
         OrderEndpoints.register(this);
         CircleEndpoints.register(this);
+        MineEndpoints.register(this);
     }
 
     void endpoint(String path, Endpoint endpoint) {

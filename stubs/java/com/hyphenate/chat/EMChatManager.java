@@ -26,6 +26,11 @@ public class EMChatManager {
         conversation.getAllMessages().add(message);
     }
 
+    /** Every conversation, by the contact's user name. */
+    public Map<String, EMConversation> getAllConversations() {
+        return mConversations;
+    }
+
     /** The conversation with the user, or null when nothing was sent yet. */
     public EMConversation getConversation(String username) {
         return mConversations.get(username);

@@ -77,6 +77,20 @@ public abstract class ServerTestCase {
         ApplicationData.mCustomer = null;
     }
 
+    /**
+     * The chat stand-in keeps its sign-in and conversations in a singleton, and FileProvider its
+     * folders (under each test's own storage) in a static cache: each test starts without them.
+     */
+    @After
+    public void forgetStatics() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.hyphenate.chat.EMClient.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** Writes the setting file that ServiceAPI.loadGlobalData reads. */
     protected static void writeSetting(String uri) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "shop_mall_data.tmp");

@@ -1,0 +1,148 @@
+package com.example.guangpinhui.shpmall.mine;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.example.guangpinhui.shpmall.R;
+import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.advertisement.AdvertisingCircleActivity;
+import com.example.guangpinhui.shpmall.home.FriendsListActivity;
+import com.example.guangpinhui.shpmall.product.ECChatActivity;
+import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
+import com.example.guangpinhui.shpmall.product.ProductPageTest;
+import com.example.guangpinhui.shpmall.product.StoreDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineListsTest extends ServerTestCase {
+
+    @Before
+    public void logIn() {
+        login("zhangsan", "123456");
+    }
+
+    private static ListView list(android.app.Activity screen, int id) {
+        return (ListView) screen.findViewById(id);
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void popupTap(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goodsAndStoreCollectionsListAndDelete() {
+        ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
+        click(page, R.id.collection);
+        click(page, R.id.linear_store);
+        StoreDetailActivity store = Robolectric.buildActivity(StoreDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitForServer();
+        click(store, R.id.store_follow);
+        waitForServer();
+
+        CommodityCollectionActivity goods = Robolectric.buildActivity(CommodityCollectionActivity.class).setup().get();
+        waitForServer();
+        ListView goodsList = list(goods, R.id.product_list);
+        assertEquals(1, goodsList.getAdapter().getCount());
+        assertEquals("A3数码印刷机", ((TextView) row(goodsList, 0).findViewById(R.id.type_title)).getText().toString());
+        row(goodsList, 0).findViewById(R.id.linear_detail).performClick();
+        assertEquals(ProductPageTest.PRINTER, shadowOf(goods).getNextStartedActivity().getStringExtra("CODE"));
+        row(goodsList, 0).findViewById(R.id.delect_collect).performClick();
+        waitForServer();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, goodsList.getAdapter().getCount());
+
+        ShopCollectionActivity stores = Robolectric.buildActivity(ShopCollectionActivity.class).setup().get();
+        waitForServer();
+        ListView storeList = list(stores, R.id.store_list);
+        assertEquals("华彩印刷专营店", ((TextView) row(storeList, 0).findViewById(R.id.type_title)).getText().toString());
+        row(storeList, 0).findViewById(R.id.linear_detail).performClick();
+        assertEquals("S01", shadowOf(stores).getNextStartedActivity().getStringExtra("USERCODE"));
+    }
+
+    @Test
+    public void circleCollectionsAndFollowsListAndUndo() {
+        AdvertisingCircleActivity circle = Robolectric.buildActivity(AdvertisingCircleActivity.class).setup().get();
+        waitForServer();
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) circle.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View talk = refreshedRows(circle.getCurrentFragment().getView()).get(1);
+        talk.findViewById(R.id.jiaoliu_pop).performClick();
+        popupTap(R.id.adapter_shoucang);
+        waitForServer();
+        talk.findViewById(R.id.jiaoliu_pop).performClick();
+        popupTap(R.id.adapter_guanzhu);
+        waitForServer();
+
+        MineCollectionActivity collections = Robolectric.buildActivity(MineCollectionActivity.class).setup().get();
+        waitForServer();
+        List<View> collected = refreshedRows(collections.findViewById(R.id.collect_listview));
+        assertEquals(1, collected.size());
+        collected.get(0).findViewById(R.id.jiaoliu_pop).performClick();
+        popupTap(R.id.adapter_shoucang);
+        waitForServer();
+        assertEquals(0, refreshedRows(collections.findViewById(R.id.collect_listview)).size());
+
+        MineConcernActivity follows = Robolectric.buildActivity(MineConcernActivity.class).setup().get();
+        waitForServer();
+        List<View> followed = refreshedRows(follows.findViewById(R.id.concern_listview));
+        assertEquals("李四", ((TextView) followed.get(0).findViewById(R.id.concern_name)).getText().toString());
+        followed.get(0).findViewById(R.id.concern_off).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmDialog();
+        waitForServer();
+        assertEquals(0, refreshedRows(follows.findViewById(R.id.concern_listview)).size());
+    }
+
+    @Test
+    public void staticPagesFeedbackAndStoreLogin() {
+        Robolectric.buildActivity(DiscountActivity.class).setup();
+        Robolectric.buildActivity(MineFindActivity.class).setup();
+        StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
+        click(stores, R.id.store_login);
+        assertEquals(StoreLoginActivity.class.getName(), shadowOf(stores).getNextStartedActivity().getComponent().getClassName());
+
+        MessageRecommendationActivity feedback = Robolectric.buildActivity(MessageRecommendationActivity.class).setup().get();
+        click(feedback, R.id.but_ok);
+        assertEquals(feedback.getString(R.string.comments_or_suggestions), ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.input_comments_suggestions, "希望多些耗材");
+        assertEquals("194", text(feedback, R.id.tv_num));
+        click(feedback, R.id.but_ok);
+        assertEquals(feedback.getString(R.string.submitted_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messagesListTheConversationsAndOpenOne() {
+        ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
+        click(page, R.id.chat);
+        ECChatActivity chat = Robolectric.buildActivity(ECChatActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        type(chat, R.id.chat_input, "在吗");
+        click(chat, R.id.chat_send);
+
+        FriendsListActivity friends = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        ListView conversations = list(friends, R.id.friends_list);
+        assertEquals("hx_s01：在吗", conversations.getAdapter().getItem(0));
+        conversations.performItemClick(null, 0, 0);
+        Intent open = shadowOf(friends).getNextStartedActivity();
+        assertEquals("hx_s01", open.getStringExtra("userId"));
+    }
+}
