@@ -31,9 +31,14 @@ class CatalogueEndpoints {
                 "goodstypecode=0P=" + call.param("goodstypecode") + "=0P=sort=0P=" + call.param("sort")
                         + "=0P=blurtext=0P=" + call.param("blurtext"), 1));
 
-        // the next page of a goods list: the pagecode is the list's query
-        server.endpoint("/ap1webmall/goods/addLastFloor", call -> goodsPage(data, call.required("pagecode", "pagecode"),
-                Integer.parseInt(call.required("currents", "currents")) + 1));
+        // the next page of a goods or shop list: the pagecode is the list's query
+        server.endpoint("/ap1webmall/goods/addLastFloor", call -> {
+            String pagecode = call.required("pagecode", "pagecode");
+            int page = Integer.parseInt(call.required("currents", "currents")) + 1;
+            Map<String, String> query = MallServer.pagecondition(pagecode);
+            return "shop".equals(query.get("rows")) ? HomeEndpoints.shopPage(data, query.get("blurtext"), page)
+                    : goodsPage(data, pagecode, page);
+        });
 
         server.endpoint("/system/samcode", call -> ShopEndpoints.message(call.required("content", "搜索内容")));
 

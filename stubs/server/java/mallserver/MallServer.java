@@ -99,6 +99,8 @@ public class MallServer {
 
     final MallData data;
     final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** When the flash sale ends (epoch milliseconds): two hours after the start. */
+    volatile long flashSaleEnd = System.currentTimeMillis() + 2 * 3600 * 1000L;
     /** Uploaded pictures by file name, served under /upload/. */
     final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The last SMS code sent to each phone. */
@@ -126,6 +128,7 @@ public class MallServer {
         OrderEndpoints.register(this);
         CircleEndpoints.register(this);
         MineEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     void endpoint(String path, Endpoint endpoint) {
@@ -164,6 +167,11 @@ public class MallServer {
     /** A member's own list (cart, addresses, contacts, ...) as JSON text, for checks from outside. */
     public String memberList(String barcode, String list) {
         return MallData.own(data.member(barcode), list).toString();
+    }
+
+    /** Ends the flash sale now, as its time running out would. */
+    public void endFlashSale() {
+        flashSaleEnd = System.currentTimeMillis();
     }
 
     /** The type code of the comment with that text, or null. */

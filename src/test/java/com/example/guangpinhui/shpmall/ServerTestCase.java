@@ -65,7 +65,7 @@ public abstract class ServerTestCase {
     private final AtomicInteger pending = new AtomicInteger();
 
     /** Runs the main looper until every request sent so far has been answered and handled. */
-    protected void waitForServer() {
+    public void waitForServer() {
         waitUntil(() -> pending.get() == 0);
     }
 

@@ -48,11 +48,11 @@ public class StartApp {
         } else {
             Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-            // let the first answers of the stand-in arrive
+            // let the screen's delayed loads run and the first answers of the stand-in arrive
             ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
                 looper.poll(100);
-                looper.idle();
+                looper.idleFor(java.time.Duration.ofMillis(100));
             }
             System.out.println("screen " + launcher.getName() + " shows:");
             print(activity.getWindow().getDecorView());

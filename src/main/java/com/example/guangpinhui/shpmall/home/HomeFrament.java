@@ -9,6 +9,8 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -508,6 +510,11 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
                             }
                         }
                         setView();
+                        // 数据已加入各网格的列表，通知网格刷新
+                        for (GridView grid : new GridView[]{mHomeGridView, mProductGridView, mBrandGridview, mTechnicalGridview,
+                                mAdvertisingGiftGridview, mMaterialGridview, mHomeHotGridview}) {
+                            ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+                        }
                     }
 
                     @Override

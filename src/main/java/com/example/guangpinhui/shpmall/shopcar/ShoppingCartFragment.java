@@ -31,6 +31,7 @@ import com.example.guangpinhui.shpmall.utility.ParseJsonToObject;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 
@@ -123,6 +124,13 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 @Override
                 public void onSuccess(String result, String msg) throws JSONException {
                     mProgressDialog.dismiss();
+                    // 刷新后保留已勾选的商品
+                    List<String> checked = new ArrayList<>();
+                    for (shoppingCartList line : shopCartList) {
+                        if (line.iscleck()) {
+                            checked.add(line.getBarcode());
+                        }
+                    }
                     if (isClear) {
                         shopCartList.clear();
                     }
@@ -135,6 +143,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         shoppingCartLogin.setVisibility(View.GONE);
                         shoppingCartList.setVisibility(View.VISIBLE);
                         shopCartList.addAll(shopCarInfos.getShoppingcartList());
+                        for (shoppingCartList line : shopCartList) {
+                            line.setIscleck(checked.contains(line.getBarcode()));
+                        }
                         adapter.notifyDataSetChanged();
                     }else {
                         shopCartList.clear();
@@ -142,6 +153,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                         shoppingCartList.setVisibility(View.GONE);
                         shoppingCartLogin.setVisibility(View.GONE);
                     }
+                    // 重新计算勾选商品的数量和合计
+                    adapter.cartNotifyDataSetChanged(false, null);
                     // The adapter call below also unchecks select-all as a side effect. This
                     // branch keeps select-all off when no item is flagged after a reload.
                     if (adapter.getmProductInfoCheckedList().size()==0){

@@ -38,12 +38,12 @@ public class ProductPageTest extends ServerTestCase {
     }
 
     /** Picks the spec at position in the open popup. */
-    static void chooseSpec(int position) {
+    public static void chooseSpec(int position) {
         GridView grid = (GridView) popup().getContentView().findViewById(R.id.grid_types_of);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
     }
 
-    static void popupClick(int id) {
+    public static void popupClick(int id) {
         popup().getContentView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -191,7 +191,9 @@ public class ShopCarAdapter extends BaseAdapter {
 			}
 		});
 		delectProuct(position,holder);
-		//实现checkbox多选的代码。
+		//实现checkbox多选的代码。复用的条目先按本条数据显示勾选状态
+		holder.mCheckRadio.setOnCheckedChangeListener(null);
+		holder.mCheckRadio.setChecked(data.iscleck());
 		holder.mCheckRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -1,0 +1,160 @@
+package com.example.guangpinhui.shpmall.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.example.guangpinhui.shpmall.R;
+import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.assortment.AssortmentFragment;
+import com.example.guangpinhui.shpmall.mine.MineFragment;
+import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
+import com.example.guangpinhui.shpmall.product.ProductPageTest;
+import com.example.guangpinhui.shpmall.session.LoginActivity;
+import com.example.guangpinhui.shpmall.shopcar.ShoppingCartFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LauncherTest extends ServerTestCase {
+
+
+    /**
+     * Starts the manifest's launcher and lets the home tab's delayed loads run. The home tab keeps
+     * its flash-sale countdown in a static field: each start here begins without one.
+     */
+    static HomeActivity launch(ServerTestCase test) {
+        try {
+            java.lang.reflect.Field countdown = HomeFrament.class.getDeclaredField("mHourOfMinuteOfSecond");
+            countdown.setAccessible(true);
+            countdown.set(null, -1L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        assertEquals(HomeActivity.class.getName(), launchers.get(0).activityInfo.name);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        test.waitForServer();
+        return home;
+    }
+
+    static Fragment shown(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static void tab(HomeActivity home, int index) {
+        ((ViewGroup) home.findViewById(R.id.main_footer)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void startedFrom(Activity screen, Class<?> expected) {
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void startShowsTheHomeTabFromTheStandInAndOffersTheUpdate() {
+        HomeActivity home = launch(this);
+        waitForServer();
+        assertTrue(shadowOf(home).getLastRequestedPermission() != null);
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString().contains("1.1.0"));
+        assertEquals(4, ((GridView) home.findViewById(R.id.home_gridview)).getAdapter().getCount());
+        GridView goods = (GridView) home.findViewById(R.id.home_product_gridview);
+        assertEquals(12, goods.getAdapter().getCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.home_product_hot).getVisibility());
+        assertEquals("01", text(home, R.id.home_hour1) + text(home, R.id.home_hour2));
+        assertEquals(View.GONE, home.findViewById(R.id.time_tip).getVisibility());
+        click(home, R.id.home_product_hot);
+        PanicBuyingActivity sale = Robolectric.buildActivity(PanicBuyingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitForServer();
+        assertEquals(1, ((ListView) ((ViewGroup) sale.findViewById(R.id.pacic_listview)).getChildAt(0)).getAdapter().getCount());
+    }
+
+    @Test
+    public void endedFlashSaleSaysSo() {
+        server.endFlashSale();
+        HomeActivity home = launch(this);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.time_tip).getVisibility());
+        click(home, R.id.home_product_hot);
+        assertEquals("亲！抢购已经结束！下次赶早哦！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void footerSwitchesTabsAndShowsTheCartCount() {
+        HomeActivity home = launch(this);
+        tab(home, 1);
+        assertTrue(shown(home) instanceof AssortmentFragment);
+        tab(home, 3);
+        assertTrue(shown(home) instanceof MineFragment);
+        tab(home, 2);
+        assertTrue(shown(home) instanceof ShoppingCartFragment);
+        tab(home, 0);
+        assertTrue(shown(home) instanceof HomeFrament);
+
+        login("lisi", "abc123");
+        ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
+        click(page, R.id.buy_shop);
+        ProductPageTest.chooseSpec(0);
+        ProductPageTest.popupClick(R.id.pop_ok);
+        waitForServer();
+        HomeActivity again = launch(this);
+        waitForServer();
+        TextView badge = (TextView) ((ViewGroup) ((ViewGroup) again.findViewById(R.id.main_footer)).getChildAt(2)).getChildAt(1);
+        assertEquals("1", badge.getText().toString());
+        again.setShopNumber(120);
+        assertEquals("99+", badge.getText().toString());
+    }
+
+    @Test
+    public void channelsAndSeeAllListGoodsInPages() {
+        HomeActivity home = launch(this);
+        click(home, R.id.menu_one);
+        MachineActivity machines = Robolectric.buildActivity(MachineActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitForServer();
+        View refresh = machines.findViewById(R.id.menu_one_listview);
+        ListView rows = (ListView) ((ViewGroup) refresh).getChildAt(0);
+        assertEquals(6, rows.getAdapter().getCount());
+        pullUp(refresh);
+        waitForServer();
+        assertEquals(8, rows.getAdapter().getCount());
+
+        click(home, R.id.home_see_all);
+        MoreGoodsActivity all = Robolectric.buildActivity(MoreGoodsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        waitForServer();
+        ListView allRows = (ListView) ((ViewGroup) all.findViewById(R.id.more_goods_listview)).getChildAt(0);
+        assertEquals(6, allRows.getAdapter().getCount());
+        allRows.getAdapter().getView(0, null, allRows).findViewById(R.id.linear_detail).performClick();
+        startedFrom(all, ProductDetailActivity.class);
+    }
+
+    @Test
+    public void messagesIconNeedsALogin() {
+        HomeActivity home = launch(this);
+        click(home, R.id.home_message);
+        startedFrom(home, LoginActivity.class);
+        login("lisi", "abc123");
+        click(home, R.id.home_message);
+        startedFrom(home, FriendsListActivity.class);
+    }
+}
