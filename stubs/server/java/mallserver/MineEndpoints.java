@@ -1,6 +1,6 @@
 /*
  * "Mine" endpoints of the mall server stand-in: the member's favourite goods and followed stores
- * as one collection list (by type) with deleting, and the app update check, which compares the
+ * as one collection list (by type) with deleting, the member's coupons, and the app update check, which compares the
  * version the app sends with the newest one and serves the package to download.
  */
 package mallserver;
@@ -60,6 +60,12 @@ class MineEndpoints {
                 store.addProperty("collectionNum", store.get("collectionNum").getAsInt() - 1);
             }
             return ShopEndpoints.message("删除成功");
+        });
+
+        server.endpoint("/appmall/order/coupon", call -> {
+            JsonObject answer = new JsonObject();
+            answer.add("datalist", MallData.own(call.member(), "coupons"));
+            return answer;
         });
 
         server.endpoint("/ap1update/androidUpdate", call -> {

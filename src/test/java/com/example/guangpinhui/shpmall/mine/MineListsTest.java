@@ -114,8 +114,12 @@ public class MineListsTest extends ServerTestCase {
     }
 
     @Test
-    public void staticPagesFeedbackAndStoreLogin() {
-        Robolectric.buildActivity(DiscountActivity.class).setup();
+    public void couponsStoresFeedbackAndTheFindPage() {
+        DiscountActivity coupons = Robolectric.buildActivity(DiscountActivity.class).setup().get();
+        waitForServer();
+        ListView couponList = list(coupons, R.id.coupon_list);
+        assertEquals(2, couponList.getAdapter().getCount());
+        assertEquals("满1000减50  ￥50  有效期至2027-03-31", couponList.getAdapter().getItem(0));
         Robolectric.buildActivity(MineFindActivity.class).setup();
         StoresActivity stores = Robolectric.buildActivity(StoresActivity.class).setup().get();
         click(stores, R.id.store_login);
