@@ -43,20 +43,16 @@ public class StartApp {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
-        if (launchers.isEmpty()) {
-            System.out.println("the manifest has no launcher activity yet");
-        } else {
-            Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-            // let the screen's delayed loads run and the first answers of the stand-in arrive
-            ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
-            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
-                looper.poll(100);
-                looper.idleFor(java.time.Duration.ofMillis(100));
-            }
-            System.out.println("screen " + launcher.getName() + " shows:");
-            print(activity.getWindow().getDecorView());
+        Class<? extends Activity> launcher = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+        // let the screen's delayed loads run and the first answers of the stand-in arrive
+        ShadowPausedLooper looper = Shadow.extract(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            looper.poll(100);
+            looper.idleFor(java.time.Duration.ofMillis(100));
         }
+        System.out.println("screen " + launcher.getName() + " shows:");
+        print(activity.getWindow().getDecorView());
         server.stop();
     }
 
