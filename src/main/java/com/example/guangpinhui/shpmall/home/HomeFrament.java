@@ -276,7 +276,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
     private void setView() {
         for (int i = 0; i < data.size(); i += 2) {
             final int position = i;
-            final LinearLayout moreView = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_view, null);
+            final LinearLayout moreView = (LinearLayout) LayoutInflater.from(view.getContext()).inflate(R.layout.item_view, null);
             TextView tv1 = (TextView) moreView.findViewById(R.id.tv1);
             TextView tv2 = (TextView) moreView.findViewById(R.id.tv2);
             moreView.findViewById(R.id.rl).setOnClickListener(new View.OnClickListener() {
@@ -345,7 +345,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -363,7 +363,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -381,7 +381,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -399,7 +399,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -417,7 +417,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -435,7 +435,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);
@@ -610,7 +610,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         List<View> mListImageViews = new ArrayList<>();
         // 轮播展示数据  网络地址
         for (ImagelistInfo image : imagead) {
-            ImageView imageView = new ImageView(getContext());
+            ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderUtility.displayImage(getContext(), "http://www.imagehost.example/system/general/uploadfile/loadimagemin/" + image.getPictureurl(), imageView);
             mListImageViews.add(imageView);

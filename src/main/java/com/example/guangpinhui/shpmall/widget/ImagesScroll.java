@@ -58,7 +58,7 @@ public class ImagesScroll extends ViewPager {
         mDots.clear();
         dotsLayout.removeAllViews();
         for (int i = 0; i < mPages.size(); i++) {
-            View dot = LayoutInflater.from(activity).inflate(dotLayoutRes, dotsLayout, false);
+            View dot = LayoutInflater.from(getContext()).inflate(dotLayoutRes, dotsLayout, false);
             dotsLayout.addView(dot);
             mDots.add(dot.findViewById(dotViewId));
         }

@@ -36,12 +36,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LauncherTest extends ServerTestCase {
 
+    /** Starts the launcher and waits for the stand-in's answers. */
+    static HomeActivity launch(ServerTestCase test) {
+        HomeActivity home = start();
+        test.waitForServer();
+        return home;
+    }
 
     /**
-     * Starts the manifest's launcher and lets the home tab's delayed loads run. The home tab keeps
-     * its flash-sale countdown in a static field: each start here begins without one.
+     * Starts the manifest's launcher and lets the home tab's delayed loads send their requests,
+     * which may still be under way. The home tab keeps its flash-sale countdown in a static field:
+     * each start here begins without one.
      */
-    static HomeActivity launch(ServerTestCase test) {
+    static HomeActivity start() {
         try {
             java.lang.reflect.Field countdown = HomeFrament.class.getDeclaredField("mHourOfMinuteOfSecond");
             countdown.setAccessible(true);
@@ -55,7 +62,6 @@ public class LauncherTest extends ServerTestCase {
         assertEquals(HomeActivity.class.getName(), launchers.get(0).activityInfo.name);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        test.waitForServer();
         return home;
     }
 
@@ -102,8 +108,9 @@ public class LauncherTest extends ServerTestCase {
 
     @Test
     public void footerSwitchesTabsAndShowsTheCartCount() {
-        HomeActivity home = launch(this);
+        HomeActivity home = start();
         tab(home, 1);
+        waitForServer();
         assertTrue(shown(home) instanceof AssortmentFragment);
         tab(home, 3);
         assertTrue(shown(home) instanceof MineFragment);
@@ -111,6 +118,7 @@ public class LauncherTest extends ServerTestCase {
         assertTrue(shown(home) instanceof ShoppingCartFragment);
         tab(home, 0);
         assertTrue(shown(home) instanceof HomeFrament);
+        assertEquals(4, ((GridView) home.findViewById(R.id.home_gridview)).getAdapter().getCount());
 
         login("lisi", "abc123");
         ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
