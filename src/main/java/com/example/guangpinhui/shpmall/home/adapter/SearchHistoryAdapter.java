@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.List;
-
 import com.example.guangpinhui.shpmall.R;
+
+import java.util.List;
 
 /**
  * 搜索历史：横向一排，每项一个搜过的词
