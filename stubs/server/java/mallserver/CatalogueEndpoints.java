@@ -68,12 +68,17 @@ class CatalogueEndpoints {
             return answer;
         });
 
-        server.page("/ap1webmall/news/read/", code -> {
+        // an article page: a news-centre article, or a news post of the circle; a shared link
+        // ends in ".html"
+        server.page("/ap1webmall/news/read/", name -> {
+            String code = name.endsWith(".html") ? name.substring(0, name.length() - 5) : name;
             JsonObject article = data.find("news", "barcode", code);
-            return article == null ? null : "<html><head><meta charset=\"UTF-8\"><title>" + article.get("articletitle").getAsString()
-                    + "</title></head><body><h3>" + article.get("articletitle").getAsString() + "</h3><p>"
-                    + article.get("publishdate").getAsString().substring(0, 8) + " " + article.get("articletypename").getAsString()
-                    + "</p><p>" + article.get("content").getAsString() + "</p></body></html>";
+            JsonObject post = data.find("posts", "barcode", code);
+            if (article != null) {
+                return articlePage(article, article.get("articletypename").getAsString(), article.get("content").getAsString());
+            }
+            return post == null || !post.get("kind").getAsString().equals("news") ? null
+                    : articlePage(post, post.get("author").getAsString(), "");
         });
 
         // the news centre: the menus, and the news of one menu (the first when none is asked)
@@ -151,6 +156,14 @@ class CatalogueEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return answer;
+    }
+
+    /** An article's page: its title, date and byline, then the body. */
+    private static String articlePage(JsonObject article, String byline, String body) {
+        String title = article.get("articletitle").getAsString();
+        return "<html><head><meta charset=\"UTF-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3><p>" + article.get("publishdate").getAsString().substring(0, 8) + " " + byline
+                + "</p><p>" + body + "</p></body></html>";
     }
 
     /** The rows of page (from 1) and the page count. */

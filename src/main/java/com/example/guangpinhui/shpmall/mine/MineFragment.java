@@ -530,8 +530,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 File tmpFile = new File(CommonConstants.CNADMART_IMAGES, CAMERA_FILE_NAME);
                 if (tmpFile != null && tmpFile.exists()) {
                     // With EXTRA_OUTPUT set, the camera result carries no image, so the saved file
-                    // is read back by name.
-                    Uri outputFileUri = Uri.fromFile(tmpFile);
+                    // is read back by name. From API 24 the crop screen gets the same provider
+                    // address as the camera, since a file:// address may not leave the app.
+                    Uri outputFileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getContext(),
+                            getContext().getApplicationContext().getPackageName() + ".provider", tmpFile) : Uri.fromFile(tmpFile);
                     showPicAndUpload(outputFileUri);
                     startPhotoZoom(outputFileUri);
                 }
@@ -566,6 +568,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);

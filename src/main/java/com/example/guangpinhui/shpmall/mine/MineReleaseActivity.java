@@ -31,12 +31,13 @@ public class MineReleaseActivity extends BaseActivity implements AppTitleBar.OnT
         follower = getIntent().getStringExtra("follower");
         nickname = getIntent().getStringExtra("nickname");
         initView();
-        // && binds before ||. The title is "我的发布" when both extras are absent or when nickname
-        // equals the logged-in customer's nickname. Any other nickname gives "<nickname>的发布".
-        if (follower == null && nickname == null || nickname.equals(ApplicationData.mCustomer.getNickname())) {
+        // && binds before ||. The title is "我的发布" when both extras are absent or when a present
+        // nickname equals the logged-in customer's nickname. Otherwise it is "<nickname>的发布",
+        // with the name the follows list shows for a user without a nickname.
+        if (follower == null && nickname == null || nickname != null && nickname.equals(ApplicationData.mCustomer.getNickname())) {
             mCommonTitle.setTitleText("我的发布");
         } else {
-            mCommonTitle.setTitleText(nickname + "的发布");
+            mCommonTitle.setTitleText((nickname == null ? "示例商城" : nickname) + "的发布");
         }
     }
 

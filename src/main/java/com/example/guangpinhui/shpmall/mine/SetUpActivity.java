@@ -124,6 +124,20 @@ public class SetUpActivity extends BaseActivity implements AppTitleBar.OnTitleCl
                 }
                 break;
 
+            case R.id.update_phone: //修改手机号
+                if (isLogin()) {
+                    if (ApplicationData.mCustomer.getQqopenid() == null || CommonUtility.isEmpty(ApplicationData.mCustomer.getQqopenid())) {
+                        Intent intent = new Intent(this, BindPhoneActivity.class);
+                        startActivity(intent);
+                    } else {
+                        Toast.makeText(SetUpActivity.this, "您是第三方账号登录，不需要绑定手机号", Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    Intent intent = new Intent(this, LoginActivity.class);
+                    startActivity(intent);
+                }
+                break;
+
             case R.id.setup_update://检测更新
 
                 getVersions(versions);

@@ -180,6 +180,9 @@ public class StoreDetailActivity extends BaseActivity implements AppTitleBar.OnT
                 mList.addAll(info.getList_sale().getDatalist());
                 mAllList.addAll(info.getList().getDatalist());
                 mListCom.addAll(info.getList_com().getDatalist());
+                adapter.notifyDataSetChanged();
+                AllAdapter.notifyDataSetChanged();
+                mComAdapter.notifyDataSetChanged();
             }
 
             @Override

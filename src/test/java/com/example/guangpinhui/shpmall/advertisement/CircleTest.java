@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
 import com.example.guangpinhui.shpmall.news.NewsDetailActivity;
+import com.example.guangpinhui.shpmall.service.ServiceAPI;
 import com.example.guangpinhui.shpmall.widget.bigimage.ShowBigPictrueActivity;
 
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -123,7 +128,7 @@ public class CircleTest extends ServerTestCase {
     }
 
     @Test
-    public void newsIsSharedAndOpened() {
+    public void newsIsSharedAndOpened() throws Exception {
         View row = rows(NEWS).get(0);
         tap(row, R.id.zixun_pop);
         popupTap(R.id.adapter_share);
@@ -132,6 +137,13 @@ public class CircleTest extends ServerTestCase {
         Intent article = shadowOf(circle).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("N006", article.getStringExtra("codename"));
+        NewsDetailActivity page = Robolectric.buildActivity(NewsDetailActivity.class, article).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.news_web)).getLastLoadedUrl();
+        for (String address : new String[]{url, ServiceAPI.WEB_API_CUSTOMER_NEWREAD + "N006.html"}) {
+            try (InputStream in = new URL(address).openStream()) {
+                assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>" + text(row, R.id.zixun_context)));
+            }
+        }
     }
 
     @Test

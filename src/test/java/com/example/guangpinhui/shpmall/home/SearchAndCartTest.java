@@ -85,6 +85,13 @@ public class SearchAndCartTest extends ServerTestCase {
         View shops = searchTab(search, 1);
         search(shops, "耗材");
         assertEquals(java.util.Collections.singletonList("广告耗材批发店"), results(shops, R.id.shop_title));
+        shops.findViewById(R.id.search_content).requestFocus();
+        HorizontialListView shopHistory = (HorizontialListView) shops.findViewById(R.id.horizontial_search_history);
+        assertEquals("耗材", shopHistory.getAdapter().getItem(0));
+        ((EditText) shops.findViewById(R.id.search_content)).setText("");
+        shopHistory.performItemClick(null, 0, 0);
+        waitForServer();
+        assertEquals("耗材", text(shops, R.id.search_content));
     }
 
     private void addToCart(String code, int spec, int adds) {

@@ -49,6 +49,24 @@ public class MineListsTest extends ServerTestCase {
     }
 
     @Test
+    public void aFollowedAuthorWithoutNicknameOpensTheirReleases() {
+        AdvertisingCircleActivity circle = Robolectric.buildActivity(AdvertisingCircleActivity.class).setup().get();
+        waitForServer();
+        refreshedRows(circle.getCurrentFragment().getView()).get(0).findViewById(R.id.zixun_pop).performClick();
+        popupTap(R.id.adapter_guanzhu);
+        waitForServer();
+
+        MineConcernActivity follows = Robolectric.buildActivity(MineConcernActivity.class).setup().get();
+        waitForServer();
+        View row = refreshedRows(follows.findViewById(R.id.concern_listview)).get(0);
+        assertEquals("示例商城", ((TextView) row.findViewById(R.id.concern_name)).getText().toString());
+        row.findViewById(R.id.relative_detail).performClick();
+        MineReleaseActivity releases = Robolectric.buildActivity(MineReleaseActivity.class, shadowOf(follows).getNextStartedActivity()).setup().get();
+        TextView title = (TextView) ((android.view.ViewGroup) releases.findViewById(R.id.common_title)).getChildAt(1);
+        assertEquals("示例商城的发布", title.getText().toString());
+    }
+
+    @Test
     public void goodsAndStoreCollectionsListAndDelete() {
         ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
         click(page, R.id.collection);

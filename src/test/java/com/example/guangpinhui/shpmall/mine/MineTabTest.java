@@ -165,7 +165,11 @@ public class MineTabTest extends ServerTestCase {
     @Test
     public void phoneIsBoundWithTheSentCode() {
         login("lisi", "abc123");
-        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        SetUpActivity setup = Robolectric.buildActivity(SetUpActivity.class).setup().get();
+        click(setup, R.id.update_phone);
+        Intent toBind = shadowOf(setup).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), toBind.getComponent().getClassName());
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, toBind).setup().get();
         type(bind, R.id.input_phone, "13700000002");
         click(bind, R.id.obtain_codes);
         waitForServer();

@@ -65,7 +65,9 @@ public class StoreAndCommentsTest extends ServerTestCase {
         waitUntil(() -> "华彩印刷专营店".equals(text(store, R.id.store_detail_name)));
         assertEquals("3", text(store, R.id.store_fans_number));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(9, ((android.widget.GridView) store.findViewById(R.id.store_all)).getAdapter().getCount());
+        for (int grid : new int[]{R.id.store_good, R.id.store_all, R.id.store_newest}) {
+            assertEquals(9, ((android.widget.GridView) store.findViewById(grid)).getCount());
+        }
 
         login("wangwu", "wang888");
         click(store, R.id.store_follow);

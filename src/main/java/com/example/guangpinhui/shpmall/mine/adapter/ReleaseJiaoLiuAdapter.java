@@ -362,9 +362,9 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
         // && binds before ||. Delete is offered when follower and nickname are both null, or when
-        // nickname equals the signed-in customer's nickname. Otherwise follow and collect are
-        // offered instead.
-        if (context.getFollower() == null && context.getNickname() == null || context.getNickname().equals(ApplicationData.mCustomer.getNickname())) {
+        // a present nickname equals the signed-in customer's nickname. Otherwise follow and
+        // collect are offered instead.
+        if (context.getFollower() == null && context.getNickname() == null || context.getNickname() != null && context.getNickname().equals(ApplicationData.mCustomer.getNickname())) {
             view.findViewById(R.id.adapter_guanzhu).setVisibility(View.GONE);
             view.findViewById(R.id.adapter_shoucang).setVisibility(View.GONE);
             view.findViewById(R.id.adapter_delect).setVisibility(View.VISIBLE);

@@ -610,7 +610,7 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
         popupWindow.setOutsideTouchable(true);
         popupWindow.update();
         // Own posts offer delete; others offer follow and collect
-        if (context.getFollower()==null&&context.getNickname()==null||context.getNickname().equals(ApplicationData.mCustomer.getNickname())){
+        if (context.getFollower()==null&&context.getNickname()==null||context.getNickname()!=null&&context.getNickname().equals(ApplicationData.mCustomer.getNickname())){
             view.findViewById(R.id.adapter_guanzhu).setVisibility(View.GONE);
             view.findViewById(R.id.adapter_shoucang).setVisibility(View.GONE);
             view.findViewById(R.id.adapter_delect).setVisibility(View.VISIBLE);
