@@ -53,19 +53,21 @@ public abstract class ServerTestCase {
         writeSetting(server.uri());
         // the application's own start reads the setting
         RuntimeEnvironment.getApplication().onCreate();
+        // this test's own count: a late answer to an earlier test's queue does not touch it
+        AtomicInteger counter = pending = new AtomicInteger();
         GuangPinHuiApplication.getRequestQueue().addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
-                pending.incrementAndGet();
+                counter.incrementAndGet();
             } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
-                pending.decrementAndGet();
+                counter.decrementAndGet();
             }
         });
     }
 
-    private final AtomicInteger pending = new AtomicInteger();
+    private static AtomicInteger pending;
 
     /** Runs the main looper until every request sent so far has been answered and handled. */
-    public void waitForServer() {
+    public static void waitForServer() {
         waitUntil(() -> pending.get() == 0);
     }
 

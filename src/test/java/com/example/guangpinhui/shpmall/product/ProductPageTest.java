@@ -29,7 +29,8 @@ public class ProductPageTest extends ServerTestCase {
     public static ProductDetailActivity open(String code) {
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("CODE", code)).setup().get();
-        waitUntil(() -> page.getmProductDetail() != null);
+        // the detail and, for a member, the cart count: both answers before the page is used
+        waitForServer();
         return page;
     }
 
