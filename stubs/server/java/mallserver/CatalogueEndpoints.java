@@ -73,10 +73,10 @@ class CatalogueEndpoints {
         server.page("/ap1webmall/news/read/", name -> {
             String code = name.endsWith(".html") ? name.substring(0, name.length() - 5) : name;
             JsonObject article = data.find("news", "barcode", code);
-            JsonObject post = data.find("posts", "barcode", code);
             if (article != null) {
                 return articlePage(article, article.get("articletypename").getAsString(), article.get("content").getAsString());
             }
+            JsonObject post = data.find("posts", "barcode", code);
             return post == null || !post.get("kind").getAsString().equals("news") ? null
                     : articlePage(post, post.get("author").getAsString(), "");
         });

@@ -383,7 +383,8 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
                     mLinearHistory.setVisibility(View.VISIBLE);
                     mClearHistory.setVisibility(View.VISIBLE);
                     mListViewLinear.setVisibility(View.GONE);
-                    // 本次搜索的新词也要显示，与 SearchProductFragment 一样在此挂上适配器
+                    // Attached here as in SearchProductFragment, so words searched since the
+                    // screen opened with no history show too.
                     mSearchHistory.setAdapter(adapterHistory);
                 }
                 break;
