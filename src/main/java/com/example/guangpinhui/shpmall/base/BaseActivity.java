@@ -62,6 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
+        // An error dialog still open goes with the activity without a dismiss call.
+        ErrorDilaog.setIsShowDilaog(false);
     }
 
     @Override

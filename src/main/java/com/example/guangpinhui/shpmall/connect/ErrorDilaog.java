@@ -1,6 +1,7 @@
 package com.example.guangpinhui.shpmall.connect;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -81,8 +82,14 @@ public class ErrorDilaog {
 				.onAny(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-						// onAny runs for either button, and this is the only place that clears the
-						// flag.
+						// onAny runs for either button; the dismiss listener below also clears the
+						// flag when the dialog closes by back, an outside tap or its activity's end.
+						isShowDilaog = false;
+					}
+				})
+				.dismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
 						isShowDilaog = false;
 					}
 				})

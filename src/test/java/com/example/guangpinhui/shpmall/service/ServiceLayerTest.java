@@ -1,16 +1,24 @@
 package com.example.guangpinhui.shpmall.service;
 
+import android.os.Looper;
+
 import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.connect.SaException;
 import com.example.guangpinhui.shpmall.entity.AllBrand;
 import com.example.guangpinhui.shpmall.entity.NewListInfo;
 import com.example.guangpinhui.shpmall.entity.UserInfo;
+import com.example.guangpinhui.shpmall.session.LoginActivity;
 import com.example.guangpinhui.shpmall.utility.CallBack;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ServiceLayerTest extends ServerTestCase {
 
@@ -107,5 +115,18 @@ public class ServiceLayerTest extends ServerTestCase {
         await(logout);
         assertEquals("退出成功", logout.msg);
         assertNull(logout.status);
+    }
+
+    @Test
+    public void anErrorDialogClosedWithoutItsButtonsLetsTheNextErrorShow() {
+        ActivityController<LoginActivity> first = Robolectric.buildActivity(LoginActivity.class).setup();
+        first.get().handlerError(new SaException(1, 0, "back"));
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.get().handlerError(new SaException(1, 0, "destroyed"));
+        assertEquals("destroyed", dialogText());
+        first.destroy();
+        Robolectric.buildActivity(LoginActivity.class).setup().get().handlerError(new SaException(1, 0, "next"));
+        assertEquals("next", dialogText());
     }
 }
