@@ -93,6 +93,13 @@ public abstract class ServerTestCase {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** Brings the server back, as after a network failure: a new one, reached by the same setting. */
+    protected void restartServer() throws IOException {
+        server = MallServer.start();
+        writeSetting(server.uri());
+        com.example.guangpinhui.shpmall.service.ServiceAPI.loadGlobalData();
+    }
+
     /** Writes the setting file that ServiceAPI.loadGlobalData reads. */
     protected static void writeSetting(String uri) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "shop_mall_data.tmp");

@@ -104,6 +104,10 @@ public class AssortmentFragment extends BaseFragment {
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                // After a switch to another tab the fragment has no context for a dialog.
+                if (getContext() == null) {
+                    return;
+                }
                 setDialog(msg);
             }
         });
@@ -138,8 +142,11 @@ public class AssortmentFragment extends BaseFragment {
         // ShopAdapter.getCount reads its size.
         initPager();
         shop_pager.setCurrentItem(currentItem);
-        changeTextLocation(currentItem);
-        changeTextColor(currentItem);
+        // With no categories there is no tab to mark.
+        if (mAssortmentList.size() > 0) {
+            changeTextLocation(currentItem);
+            changeTextColor(currentItem);
+        }
     }
 
     /**

@@ -184,6 +184,7 @@ public class AssortmentListActivtiy extends BaseActivity implements
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -196,6 +197,11 @@ public class AssortmentListActivtiy extends BaseActivity implements
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before a first page has arrived, pulling up loads it as a pull down does.
+        if (list == null) {
+            getAssortmentList(true);
+            return;
+        }
         // The last page is reached when the current page equals the total. getCurrents is a
         // string, so it must parse as an int.
         if (list.getTotalpage() == Integer.parseInt(list.getCurrents())) {
@@ -239,6 +245,7 @@ public class AssortmentListActivtiy extends BaseActivity implements
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

@@ -170,6 +170,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
 
             @Override
             public void onError(int status, String msg) {
+                mRecyclerView.onRefreshComplete();
                 Toast.makeText(SourceMaterialActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -212,6 +213,11 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
+        // Before a first page has arrived, pulling up loads it as a pull down does.
+        if (mDatalist == null) {
+            getSourceMaterial(true);
+            return;
+        }
         // When the current page equals the total page count, no request is sent. The pull
         // indicator is closed 200 ms later on this thread's Handler rather than inline.
         if (mDatalist.getTotalpage() == mDatalist.getCurrents()) {

@@ -104,6 +104,7 @@ public class SourceMaterialTwoActivity extends BaseActivity implements AppTitleB
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -127,6 +128,11 @@ public class SourceMaterialTwoActivity extends BaseActivity implements AppTitleB
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before a first page has arrived, pulling up loads it as a pull down does.
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         // currents arrives as a String and is parsed here. A non-numeric value throws
         // NumberFormatException. At the last page, the indicator is closed after 200 ms and no
         // request is sent.
@@ -170,6 +176,7 @@ public class SourceMaterialTwoActivity extends BaseActivity implements AppTitleB
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

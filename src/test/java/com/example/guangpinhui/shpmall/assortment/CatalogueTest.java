@@ -17,6 +17,7 @@ import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -109,6 +110,38 @@ public class CatalogueTest extends ServerTestCase {
         List<String> all = titles(list);
         assertEquals("标签数码印刷机", all.get(all.size() - 1));
         assertEquals(false, all.contains("四色胶印机"));
+    }
+
+    @Test
+    public void goodsListLoadsByAPullAfterFailedLoads() throws Exception {
+        server.stop();
+        AssortmentListActivtiy list = openPresses();
+        View ptr = list.findViewById(R.id.assortment_listview);
+        restartServer();
+        pullUp(ptr);
+        waitForServer();
+        assertEquals(6, titles(list).size());
+        server.stop();
+        pull(ptr, 400);
+        waitForServer();
+        pullUp(ptr);
+        waitForServer();
+        restartServer();
+        pullUp(ptr);
+        waitForServer();
+        assertEquals(8, titles(list).size());
+    }
+
+    @Test
+    public void categoriesTabLeftBeforeAFailedAnswerShowsNothing() {
+        server.stop();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AssortmentFragment tab = new AssortmentFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        ShadowDialog.reset();
+        waitForServer();
+        assertEquals(null, dialogText());
     }
 
     @Test

@@ -13,13 +13,16 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
 import com.example.guangpinhui.shpmall.sourcemater.SourceMaterialActivity;
 import com.example.guangpinhui.shpmall.sourcemater.SourceMaterialDetailActivity;
+import com.example.guangpinhui.shpmall.sourcemater.SourceMaterialTwoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -66,6 +69,27 @@ public class MaterialsAndNewsTest extends ServerTestCase {
         AbsListView cells = (AbsListView) ((ViewGroup) grid).getChildAt(0);
         cells.getChildAt(0).performClick();
         assertEquals(SourceMaterialDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void materialListsAskAgainOnEachPullWhileTheServerIsDown() {
+        server.stop();
+        SourceMaterialActivity screen = Robolectric.buildActivity(SourceMaterialActivity.class).setup().get();
+        waitForServer();
+        pullUp(screen.findViewById(R.id.recyclerview));
+        waitForServer();
+        pull(screen.findViewById(R.id.recyclerview), 400);
+        waitForServer();
+        assertEquals(3, ShadowToast.shownToastCount());
+
+        ShadowDialog.reset();
+        SourceMaterialTwoActivity menu = Robolectric.buildActivity(SourceMaterialTwoActivity.class).setup().get();
+        waitForServer();
+        pullUp(menu.findViewById(R.id.menu_nine_listview));
+        waitForServer();
+        pull(menu.findViewById(R.id.menu_nine_listview), 400);
+        waitForServer();
+        assertEquals(3, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MaterialDialog).count());
     }
 
     @Test
