@@ -10,6 +10,7 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -226,17 +227,26 @@ class OrderEndpoints {
             }
             move(order, REFUNDING, "退款中");
             order.addProperty("refundreason", call.param("remark"));
+            // photos: Base64 pictures joined with commas, kept and served under /upload/
+            java.util.List<String> urls = new java.util.ArrayList<>();
+            for (String pic : (call.param("pics") == null ? "" : call.param("pics")).split(",")) {
+                if (!pic.isEmpty()) {
+                    urls.add(server.keepUpload(java.util.Base64.getMimeDecoder().decode(pic)));
+                }
+            }
+            order.addProperty("refundpics", String.join(",", urls));
             return ShopEndpoints.message("退款申请已提交");
         });
 
-        // one comment per package of the order; contents and package codes are comma lists
+        // one comment per package of the order; contents, type codes and package codes are comma
+        // lists; anonymous "1" keeps the member's name off the comments
         server.endpoint("/appmall/order/commont", call -> {
             JsonObject member = call.member();
             JsonObject order = memberOrder(data, member, call.required("ordercode", "订单"));
             if (!order.get("orderstatecode").getAsString().equals(AWAITING_EVALUATION)) {
                 throw refused();
             }
-            String type = call.required("commonttypecodes", "评价类型");
+            String[] types = call.required("commonttypecodes", "评价类型").split(",", -1);
             String[] packages = call.required("packagecodes", "商品").split(",");
             String[] contents = (call.param("commontcontents") == null ? "" : call.param("commontcontents")).split(",", -1);
             for (int i = 0; i < packages.length; i++) {
@@ -246,11 +256,11 @@ class OrderEndpoints {
                 }
                 JsonObject comment = new JsonObject();
                 comment.add("goodscode", found[0].get("barcode"));
-                comment.add("nickname", member.get("phone"));
+                comment.add("nickname", "1".equals(call.param("anonymous")) ? new JsonPrimitive("") : member.get("phone"));
                 comment.addProperty("commoncontent", i < contents.length && !contents[i].isEmpty() ? contents[i] : null);
                 comment.addProperty("commontime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
                 comment.add("packagename", found[1].get("packagename"));
-                comment.addProperty("commonttypecode", type);
+                comment.addProperty("commonttypecode", i < types.length ? types[i] : "");
                 comment.addProperty("clientstylename", "安卓");
                 comment.addProperty("clientstyleremark", "v1.png");
                 data.list("comments").add(comment);

@@ -395,6 +395,8 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
                 // The add-photo tile has no checkbox and shows the camera icon in place of a
                 // thumbnail.
                 viewHolder.checkBox.setVisibility(View.GONE);
+                viewHolder.shadowIV.setVisibility(View.GONE);
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.photoIV);
                 viewHolder.photoIV.setImageResource(R.mipmap.tackphoto);
             }
             return convertView;

@@ -93,7 +93,11 @@ public class AllOrdersFragment extends BaseFragment implements PullToRefreshBase
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(),msg,Toast.LENGTH_SHORT).show();
             }
         });

@@ -66,8 +66,8 @@ public class ImagesGalleryActivity extends Activity implements View.OnClickListe
     private static final int MAX_NUM = 3;
     private int selectCount = 0;
     /**
-     * The name is fixed once per instance, so startCamera and onActivityResult refer to the same
-     * file.
+     * The name is fixed once per instance and kept in the saved state, so startCamera and
+     * onActivityResult refer to the same file even when the activity is recreated in between.
      */
     private String CAMERA_FILE_NAME = CommonUtility.getTempImageName();
     private int gvLength;
@@ -77,6 +77,9 @@ public class ImagesGalleryActivity extends Activity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            CAMERA_FILE_NAME = savedInstanceState.getString("CAMERA_FILE_NAME", CAMERA_FILE_NAME);
+        }
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this).writeDebugLogs().build();
         // Universal Image Loader ignores init on an already-initialized instance, so only the
         // first configuration takes effect.
@@ -86,6 +89,12 @@ public class ImagesGalleryActivity extends Activity implements View.OnClickListe
         bindListener();
         loadImages();
         loadBuckets();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("CAMERA_FILE_NAME", CAMERA_FILE_NAME);
     }
 
 
@@ -251,6 +260,8 @@ public class ImagesGalleryActivity extends Activity implements View.OnClickListe
                 ImageLoader.getInstance().displayImage(tempUrl,viewHolder.photoIV,options,null);
             }else{
                 viewHolder.checkBox.setVisibility(View.GONE);
+                viewHolder.shadowIV.setVisibility(View.GONE);
+                ImageLoader.getInstance().cancelDisplayTask(viewHolder.photoIV);
                 viewHolder.photoIV.setImageResource(R.mipmap.tackphoto);
             }
             return convertView;

@@ -101,7 +101,11 @@ public class MineDeliveryFragment extends BaseFragment implements PullToRefreshB
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });

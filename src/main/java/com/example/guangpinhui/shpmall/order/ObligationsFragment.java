@@ -100,7 +100,11 @@ public class ObligationsFragment extends BaseFragment implements PullToRefreshBa
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });

@@ -106,6 +106,8 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
                             comment = "U20150912101552K192168001241R15W4315";
                             break;
                     }
+                    // Each row keeps its own choice; submint joins them in row order.
+                    group.setTag(comment);
                 }
             });
         }
@@ -166,10 +168,14 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
      * 提交
      */
     private void submint() {
-        // The text of each goods row, read now, joined with commas: "ok" and "good" give "ok,good,".
+        // The text and the praise choice of each goods row, read now, joined with commas: "ok" and
+        // "good" give "ok,good,"; a row without a choice adds an empty entry.
         content = "";
+        comment = "";
         for (int i = 0; i < mLinearListView.getChildCount(); i++) {
             content += ((EditText) mLinearListView.getChildAt(i).findViewById(R.id.evaluate_context)).getText().toString().trim() + ",";
+            Object type = mLinearListView.getChildAt(i).findViewById(R.id.radio_group).getTag();
+            comment += (type == null ? "" : type) + ",";
         }
         // Checks run in this order: text, then the praise choice, then all three ratings. Only the
         // first failing check shows a toast.
@@ -178,7 +184,7 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
             return;
         }
 
-        if (CommonUtility.isEmpty(comment)) {
+        if (CommonUtility.isEmpty(comment.replace(",", ""))) {
             Toast.makeText(this, "您还未对商品评价", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -197,8 +203,8 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
             }
             mProgressDialog.show();
             // The order barcode and the three scores, sent as strings, go with the joined package
-            // codes.
-            ShopCarService.getInstance().getOrderComment(mCode, orderdata.getBarcode(), String.valueOf(progressOne), String.valueOf(progressTwo), String.valueOf(progressThree), content, comment, new CallBack() {
+            // codes and the anonymous flag.
+            ShopCarService.getInstance().getOrderComment(mCode, orderdata.getBarcode(), String.valueOf(progressOne), String.valueOf(progressTwo), String.valueOf(progressThree), content, comment, number, new CallBack() {
                 @Override
                 public void onSuccess(String result, String msg) throws JSONException {
                     mProgressDialog.dismiss();

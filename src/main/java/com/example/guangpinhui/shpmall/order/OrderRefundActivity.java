@@ -146,19 +146,21 @@ public class OrderRefundActivity extends BaseActivity implements AppTitleBar.OnT
         }
         mProgressDialog.show();
 
-        // Only the entry at index is scaled and encoded. An index past the end, or a path whose
-        // file no longer exists, is skipped, and the request is still sent.
-        if (mImageInfoList.size() > index){
-            File tmpFile = new File(mImageInfoList.get(index).getImgUrl());
+        // Every entry from index on is scaled and encoded, and the encodings go with the request
+        // joined by commas. A path whose file no longer exists is skipped, and the request is
+        // still sent.
+        String pics = "";
+        for (int i = index; i < mImageInfoList.size(); i++){
+            File tmpFile = new File(mImageInfoList.get(i).getImgUrl());
             if (tmpFile != null && tmpFile.exists()) {
                 Uri outputFileUri = Uri.fromFile(tmpFile);
                 Bitmap mBitmap = CommonUtility.getScalingBitmap(outputFileUri, this);
-                CommonUtility.encodeTobase64(mBitmap);
+                pics += CommonUtility.encodeTobase64(mBitmap) + ",";
 
             }
         }
 
-        ShopCarService.getInstance().getOrderBackPay(BarCode, content, new CallBack() {
+        ShopCarService.getInstance().getOrderBackPay(BarCode, content, pics, new CallBack() {
             @Override
             public void onSuccess(String result, String msg) throws JSONException {
                 mProgressDialog.dismiss();

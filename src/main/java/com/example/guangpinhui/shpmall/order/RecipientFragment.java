@@ -94,7 +94,11 @@ public class RecipientFragment extends BaseFragment implements PullToRefreshBase
 			}
 			@Override
 			public void onError(int status, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				mProgressDialog.dismiss();
+				mPullToRefreshListView.onRefreshComplete();
 				Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -72,7 +72,7 @@ public class ShopCarService {
 		Map<String,String> params=new HashMap<>();
 		VolleyUtil.doComment(ServiceAPI.WEB_API_CUSTOMER_CANCELORDER+ordercode,params,callBack);
 	}
-	public void getOrderComment(String packagecodes,String ordercode,String match,String service,String send,String comment,String code,CallBack callBack){
+	public void getOrderComment(String packagecodes,String ordercode,String match,String service,String send,String comment,String code,String anonymous,CallBack callBack){
 		Map<String,String> params=new HashMap<>();
 		params.put("packagecodes",packagecodes);
 		params.put("ordercode",ordercode);
@@ -81,6 +81,7 @@ public class ShopCarService {
 		params.put("commontsend",send);
 		params.put("commontcontents",comment);
 		params.put("commonttypecodes",code);
+		params.put("anonymous",anonymous);//匿名评价 "1"，否则 "0"
 		VolleyUtil.doComment(ServiceAPI.WEB_API_CUSTOMER_ORDERCOMMONT,params,callBack);
 	}
 	public void getOrderDetail(String orderode,CallBack callBack){
@@ -99,10 +100,11 @@ public class ShopCarService {
 		params.put("barcode",ApplicationData.mCustomer.getBarcode());
 		VolleyUtil.doComment(ServiceAPI.WEB_API_CUSTOMER_ORDERNUM,params,callBack);
 	}
-	public void getOrderBackPay(String ordercode,String Remark,CallBack callBack){
+	public void getOrderBackPay(String ordercode,String Remark,String pics,CallBack callBack){
 		Map<String,String> params=new HashMap<>();
 		params.put("ordercode",ordercode);
 		params.put("remark",Remark);
+		params.put("pics",pics);//退款照片，Base64 以逗号分隔
 		VolleyUtil.doComment(ServiceAPI.WEB_API_CUSTOMER_ORDERBACKPAY,params,callBack);
 	}
 }

@@ -10,11 +10,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.advertisement.ImagesGallerytwoActivity;
 import com.example.guangpinhui.shpmall.entity.ImageInfo;
 import com.example.guangpinhui.shpmall.utility.CommonConstants;
 import com.example.guangpinhui.shpmall.utility.ParseJsonToObject;
@@ -23,6 +25,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -90,7 +93,10 @@ public class GalleryTest extends ServerTestCase {
     }
 
     private static ImagesGalleryActivity open() {
-        ImagesGalleryActivity gallery = Robolectric.buildActivity(ImagesGalleryActivity.class).setup().get();
+        return open(Robolectric.buildActivity(ImagesGalleryActivity.class).setup().get());
+    }
+
+    private static <T extends Activity> T open(T gallery) {
         waitUntil(() -> ((GridView) gallery.findViewById(R.id.gv)).getAdapter() != null
                 && ((ListView) gallery.findViewById(R.id.albums_lv)).getAdapter() != null);
         return gallery;
@@ -119,6 +125,19 @@ public class GalleryTest extends ServerTestCase {
     }
 
     @Test
+    public void aCellOfASelectedPictureReusedForTheCameraShowsNoShadow() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        picture("a.jpg", "1", 20000, 3);
+        for (Activity gallery : new Activity[]{open(), open(Robolectric.buildActivity(ImagesGallerytwoActivity.class).setup().get())}) {
+            GridView grid = (GridView) gallery.findViewById(R.id.gv);
+            grid.performItemClick(null, 1, 1);
+            View cell = grid.getAdapter().getView(1, null, grid);
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.shadowImage).getVisibility());
+            assertEquals(View.GONE, grid.getAdapter().getView(0, cell, grid).findViewById(R.id.shadowImage).getVisibility());
+        }
+    }
+
+    @Test
     public void noPicturesLeaveOnlyTheCameraWhichTakesAPhoto() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         ImagesGalleryActivity gallery = open();
@@ -139,6 +158,18 @@ public class GalleryTest extends ServerTestCase {
         Files.write(photo.toPath(), new byte[20000]);
         shadowOf(gallery).receiveResult(camera, Activity.RESULT_OK, new Intent());
         assertEquals(photo.getPath(), shadowOf(gallery).getResultIntent().getStringExtra("images_path"));
+
+        // the screen is recreated, a second or more later, while the camera takes the photo
+        ActivityController<ImagesGalleryActivity> again = Robolectric.buildActivity(ImagesGalleryActivity.class).setup();
+        grid = (GridView) open(again.get()).findViewById(R.id.gv);
+        grid.performItemClick(null, 0, 0);
+        output = shadowOf(again.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Thread.sleep(1100);
+        ImagesGalleryActivity recreated = open(again.recreate().get());
+        photo = new File(CommonConstants.CNADMART_IMAGES, output.getLastPathSegment());
+        Files.write(photo.toPath(), new byte[20000]);
+        recreated.onActivityResult(1002, Activity.RESULT_OK, new Intent());
+        assertEquals(photo.getPath(), shadowOf(recreated).getResultIntent().getStringExtra("images_path"));
     }
 
     @Test

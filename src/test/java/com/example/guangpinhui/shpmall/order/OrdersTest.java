@@ -1,5 +1,7 @@
 package com.example.guangpinhui.shpmall.order;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -7,13 +9,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.example.guangpinhui.shpmall.GuangPinHuiApplication;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.product.AllCommentActivity;
 import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
 import com.example.guangpinhui.shpmall.product.ProductPageTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -21,8 +26,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -105,6 +115,27 @@ public class OrdersTest extends ServerTestCase {
     }
 
     @Test
+    public void failedLoadsLeaveEachTabPullableAndReachNoScreenLeft() {
+        server.stop();
+        for (int i = 0; i < 5; i++) {
+            PullToRefreshListView list = tab(i);
+            for (int pull = 0; pull < 2; pull++) {
+                ShadowToast.reset();
+                pull(list, 400);
+                waitForServer();
+                assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        // each tab's load still on its way when the user leaves the screen
+        GuangPinHuiApplication.getRequestQueue().stop();
+        for (int i = 0; i < 5; i++) {
+            Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("INDEX", i)).setup().pause().stop().destroy();
+        }
+        GuangPinHuiApplication.getRequestQueue().start();
+        waitForServer();
+    }
+
+    @Test
     public void eachStateShowsItsButtons() {
         String cancel = orders.getString(R.string.cancel_order), pay = orders.getString(R.string.pay_order),
                 refund = orders.getString(R.string.apply_refund), evaluate = orders.getString(R.string.evaluate_order),
@@ -152,20 +183,28 @@ public class OrdersTest extends ServerTestCase {
     }
 
     @Test
-    public void refundIsSentOnceAndTheOrderShowsIt() {
+    public void refundIsSentOnceWithItsPhotoAndTheOrderShowsIt() throws Exception {
         Intent toRefund = clickIn(row(3, "待收货"), R.id.apply_refult);
         OrderRefundActivity refund = Robolectric.buildActivity(OrderRefundActivity.class, toRefund).setup().get();
         assertEquals("56000.00元", text(refund, R.id.refund_pice));
         type(refund, R.id.refund_content, "机器外壳破损");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "broken.jpg");
+        Files.write(photo.toPath(), new byte[20000]);
+        ((GridView) refund.findViewById(R.id.grid_image)).performItemClick(null, 0, 0);
+        shadowOf(refund).receiveResult(shadowOf(refund).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("isTakePhoto", true).putExtra("images_path", photo.getPath()));
         click(refund, R.id.submint_refund);
         waitForServer();
         assertEquals("退款成功,请等候商家处理", ShadowToast.getTextOfLatestToast());
         assertEquals(true, refund.isFinishing());
         assertEquals(1, java.util.Collections.frequency(states(0), "退款中"));
+        // the photo reached the server, which serves what it keeps
+        assertEquals(200, ((HttpURLConnection) new URL(server.uri() + "/upload/U0.jpg").openConnection()).getResponseCode());
     }
 
     @Test
-    public void evaluationSendsTheTypedTextWithTheChosenTypeToTheProductsComments() {
+    public void evaluationSendsEachRowsTextAndTypeAnonymouslyToTheProductsComments() {
         OrderEvaluateActivity evaluate = Robolectric.buildActivity(OrderEvaluateActivity.class, clickIn(row(4, "待评价"), R.id.order_evaluate)).setup().get();
         titleClick(evaluate, 1);
         assertEquals("您还未输入评论的内容！", ShadowToast.getTextOfLatestToast());
@@ -177,6 +216,7 @@ public class OrdersTest extends ServerTestCase {
         ((RadioButton) goods.getChildAt(0).findViewById(R.id.order_evaluation)).setChecked(true);
         titleClick(evaluate, 1);
         assertEquals("您还未完成对商品的评分", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) goods.getChildAt(1).findViewById(R.id.order_bad)).setChecked(true);
         for (int bar : new int[]{R.id.rating_bar1, R.id.rating_bar2, R.id.rating_bar3}) {
             ((RatingBar) evaluate.findViewById(bar)).setRating(4);
         }
@@ -187,6 +227,13 @@ public class OrdersTest extends ServerTestCase {
         ProductDetailActivity page = ProductPageTest.open(ProductPageTest.PRINTER);
         assertEquals("5", text(page, R.id.commont_number));
         assertEquals("U20150912101552K192168001241R13W6716", server.comment("装订模块一般"));
+        assertEquals("U20150912101552K192168001241R15W4315", server.comment("布料不错"));
+        click(page, R.id.all_comment);
+        AllCommentActivity all = Robolectric.buildActivity(AllCommentActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitForServer();
+        ListView comments = (ListView) all.findViewById(R.id.all_comment_listview);
+        View mine = comments.getAdapter().getView(comments.getAdapter().getCount() - 1, null, comments);
+        assertEquals("匿名评论", ((TextView) mine.findViewById(R.id.commont_name)).getText().toString());
         assertEquals(Arrays.asList("已完成", "已完成"), Arrays.asList(states(0).get(3), states(0).get(5)));
     }
 
