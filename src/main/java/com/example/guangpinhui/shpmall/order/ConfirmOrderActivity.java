@@ -149,9 +149,9 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			String substation = mShippingAddress.getText().toString();
 			String delivery = mDeliveryMode.getText().toString();
 
-			// Submission requires the server-provided address in isuseaddress. An address picked
-			// on this screen only fills the text fields.
-			if (isuseaddress == null) {
+			// Submission requires the server-provided address in isuseaddress or an address
+			// picked on this screen.
+			if (isuseaddress == null && addressInfo == null) {
 				Toast.makeText(ConfirmOrderActivity.this, "亲，您的收货地址尚未填写哦", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -79,6 +79,10 @@ public class AllCommentFragment extends BaseFragment {
 
             @Override
             public void onError(int status, String msg) {
+                // 离开界面后没有上下文可弹对话框
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 setDialog(msg);
             }

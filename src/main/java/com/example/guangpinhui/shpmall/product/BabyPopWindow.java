@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.entity.ProductDetailInfo;
 import com.example.guangpinhui.shpmall.product.adapter.CarSpecAdapter;
+import com.example.guangpinhui.shpmall.utility.CommonUtility;
 import com.example.guangpinhui.shpmall.utility.ImageLoaderUtility;
 import com.example.guangpinhui.shpmall.widget.CircleImageView;
 import com.example.guangpinhui.shpmall.widget.GridViewForScrollView;
@@ -98,6 +99,8 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
                 mPrice = mPice.getText().toString();
                 mStock = mStocks.getText().toString();
                 mbarCode = mBarcode.getText().toString();
+                // 所选规格的库存，为空时按0算，即按商品总库存限制
+                mInventoryNumber = CommonUtility.isEmpty(mStock) ? 0 : Integer.parseInt(mStock);
                 mExternalColor.setText(mContext);
                 mTvPrice.setText(mPrice);
                 mTvStock.setText(mStock);
@@ -135,7 +138,9 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
 
     @Override
     public void onClick(View view) {
-        int botNum = Integer.parseInt(mPopNum.getText().toString());
+        // 数量清空或填0时按最少的1件算
+        String typed = mPopNum.getText().toString();
+        int botNum = CommonUtility.isEmpty(typed) ? 1 : Math.max(Integer.parseInt(typed), 1);
         switch (view.getId()) {
             case R.id.pop_delect:
                 dissmiss();

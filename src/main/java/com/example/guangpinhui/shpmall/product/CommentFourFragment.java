@@ -75,6 +75,10 @@ public class CommentFourFragment extends BaseFragment {
 
             @Override
             public void onError(int status, String msg) {
+                // 离开界面后没有上下文可弹对话框
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 setDialog(msg);
             }

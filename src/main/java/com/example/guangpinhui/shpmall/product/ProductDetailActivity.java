@@ -646,10 +646,14 @@ mBuyShop.setEnabled(false);
 
     /**
      * Chat, favourite and cart require login; without it they open the login screen. Chat also
-     * registers the shop's user as a contact after the chat screen starts.
+     * registers the shop's user as a contact after the chat screen starts. Until the product has
+     * loaded, only the cart icon acts.
      */
     @Override
     public void onClick(View v) {
+        if (mProductDetail == null && v.getId() != R.id.shop_cart) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.chat:
                 if (isLogin()) {
@@ -770,10 +774,8 @@ mBuyShop.setEnabled(false);
             ProductService.getInstance().getShoppingCart(shopcar, new CallBack() {
                 @Override
                 public void onSuccess(String result, String msg) throws JSONException {
-                    mShopNumber.setVisibility(View.VISIBLE);
-                    int number = numInfo.getNum();
-                    number++;
-                    mShopNumber.setText("" + number);
+                    // 加入后向服务器重取购物车数量
+                    getShopNumber();
                     Toast.makeText(ProductDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
                 }
 

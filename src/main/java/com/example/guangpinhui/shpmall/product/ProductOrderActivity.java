@@ -224,9 +224,9 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 			// The "substation" sent is the shipping address text shown on screen.
 			String substation = mShippingAddress.getText().toString();
 			String delivery = mDeliveryMode.getText().toString();
-			// Submission is gated on isuseaddress, which only the getOrder response sets. Picking
-			// an address in onActivityResult fills the labels but does not change this gate.
-			if (isuseaddress == null) 
+			// Submission needs the default address from the getOrder response or an address
+			// picked in onActivityResult.
+			if (isuseaddress == null && addressInfo == null) 
 			{
 				Toast.makeText(this,"亲，您的收货地址尚未填写哦",Toast.LENGTH_SHORT).show();
 			} 

@@ -146,13 +146,16 @@ public class StoreDetailActivity extends BaseActivity implements AppTitleBar.OnT
     @Override
     public void onTitleClick(int type) {
         // Type 0 closes the screen. Type 1 opens a one-to-one chat with the shop's user code,
-        // which is set only once the detail request has succeeded.
+        // which is set only once the detail request has succeeded; until then it does nothing.
         switch (type) {
             case 0:
                 finish();
                 break;
 
             case 1:
+                if (info == null) {
+                    break;
+                }
                 Intent intent = new Intent(StoreDetailActivity.this, ECChatActivity.class);
                 intent.putExtra("userId", info.getShopusercode());
                 intent.putExtra("chatType", EMMessage.ChatType.Chat);
@@ -234,9 +237,12 @@ public class StoreDetailActivity extends BaseActivity implements AppTitleBar.OnT
     }
 
     /**
-     * 添加店铺关注
+     * 添加店铺关注，店铺详情取到之前不发送
      */
     private void getCollectionShop() {
+        if (info == null) {
+            return;
+        }
         ProductService.getInstance().getCollectionShop(info.getShopusercode(), new SpecialBack() {
             @Override
             public void onSuccess(String message) {

@@ -147,6 +147,16 @@ public class SearchAndCartTest extends ServerTestCase {
         assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
         assertEquals(3, confirm.getIntExtra("NUMBER", 0));
         assertEquals(26.4f, confirm.getFloatExtra("PICE", 0), 0.01f);
+
+        // a quantity emptied or set to 0 is taken as one piece
+        for (String typed : new String[]{"0", ""}) {
+            View left = row(cart, 0);
+            left.findViewById(R.id.product_edit).performClick();
+            ((EditText) left.findViewById(R.id.number_textview)).setText(typed);
+            left.findViewById(R.id.product_ok).performClick();
+            waitForServer();
+            assertEquals("1", text(row(cart, 0), R.id.number_textview));
+        }
     }
 
     @Test

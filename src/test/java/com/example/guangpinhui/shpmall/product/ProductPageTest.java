@@ -75,8 +75,11 @@ public class ProductPageTest extends ServerTestCase {
         assertEquals("已售完", text(soldOut, R.id.buy_shop));
         assertFalse(soldOut.findViewById(R.id.confirm_purchase).isEnabled());
 
-        Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("CODE", "00000000")).setup();
+        ProductDetailActivity unknown = Robolectric.buildActivity(ProductDetailActivity.class, new Intent().putExtra("CODE", "00000000")).setup().get();
         waitUntil(() -> "商品不存在".equals(dialogText()));
+        for (int button : new int[]{R.id.buy_shop, R.id.confirm_purchase, R.id.select_type, R.id.chat, R.id.collection}) {
+            click(unknown, button);
+        }
     }
 
     @Test
@@ -98,6 +101,16 @@ public class ProductPageTest extends ServerTestCase {
         popupClick(R.id.pop_ok);
         assertEquals("已选 带装订模块", text(page, R.id.tv_color));
         assertEquals(" X8", text(page, R.id.tv_number));
+        // the chosen spec's own stock caps the quantity; an emptied or 0 field counts as 1
+        click(page, R.id.select_type);
+        popupClick(R.id.pop_add);
+        assertEquals("3", number.getText().toString());
+        number.setText("");
+        popupClick(R.id.pop_reduce);
+        assertEquals("购买数量不能低于1件", ShadowToast.getTextOfLatestToast());
+        number.setText("0");
+        popupClick(R.id.pop_ok);
+        assertEquals(" X1", text(page, R.id.tv_number));
     }
 
     @Test
@@ -116,10 +129,18 @@ public class ProductPageTest extends ServerTestCase {
         popupClick(R.id.pop_add);
         popupClick(R.id.pop_ok);
         waitUntil(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForServer();
         assertEquals("1", text(page, R.id.shop_number));
+        // a second spec is a second line in the cart
+        click(page, R.id.select_type);
+        chooseSpec(1);
+        popupClick(R.id.pop_ok);
+        click(page, R.id.buy_shop);
+        waitForServer();
+        assertEquals("2", text(page, R.id.shop_number));
 
         ProductDetailActivity again = open(PRINTER);
-        waitUntil(() -> "1".equals(text(again, R.id.shop_number)));
+        waitUntil(() -> "2".equals(text(again, R.id.shop_number)));
         click(again, R.id.buy_shop);
         chooseSpec(0);
         for (int i = 0; i < 4; i++) {

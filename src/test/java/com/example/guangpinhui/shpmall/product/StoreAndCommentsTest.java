@@ -54,6 +54,15 @@ public class StoreAndCommentsTest extends ServerTestCase {
         assertEquals(java.util.Collections.singletonList("还可以，安装慢了点"), shownComments(comments, R.id.three_comment_listview));
         click(comments, R.id.radio_mine);
         assertEquals(java.util.Collections.singletonList("卡纸两次"), shownComments(comments, R.id.four_comment_listview));
+
+        // requests that fail after their filter was left show no dialog; the one shown does
+        server.stop();
+        for (int radio : new int[]{R.id.radio_search_peer, R.id.radio_attention, R.id.radio_mine, R.id.radio_advertising_circle, R.id.radio_search_peer}) {
+            comments.findViewById(radio).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForServer();
+        assertEquals("网络连接失败，请检查网络", dialogText());
     }
 
     @Test
@@ -80,6 +89,14 @@ public class StoreAndCommentsTest extends ServerTestCase {
         waitUntil(() -> "4".equals(text(reloaded, R.id.store_fans_number)));
         titleClick(reloaded, 1);
         assertEquals("S01", shadowOf(reloaded).getNextStartedActivity().getStringExtra("userId"));
+
+        // a store page that did not load takes no chat or follow
+        server.stop();
+        StoreDetailActivity failed = Robolectric.buildActivity(StoreDetailActivity.class, toStore).setup().get();
+        waitForServer();
+        titleClick(failed, 1);
+        click(failed, R.id.store_follow);
+        assertEquals(null, shadowOf(failed).getNextStartedActivity());
     }
 
     @Test

@@ -177,9 +177,10 @@ public class ShopCarAdapter extends BaseAdapter {
 				finalHolder.mProductEdit.setVisibility(View.VISIBLE);
 				finalHolder.mProductOk.setVisibility(View.GONE);
 				finalHolder.mNumberTextview.setFocusableInTouchMode(false);
-				// Done accepts a quantity equal to stock. Empty or non-numeric input throws
-				// NumberFormatException.
-				int number = Integer.parseInt(finalHolder.mNumberTextview.getText().toString());
+				// Done accepts a quantity equal to stock. An empty field or 0 counts as the least
+				// quantity, 1.
+				String typed = finalHolder.mNumberTextview.getText().toString();
+				int number = CommonUtility.isEmpty(typed) ? 1 : Math.max(Integer.parseInt(typed), 1);
 				int inventornumber = Integer.parseInt(list.get(position).getInventorynum());
 				if (number>inventornumber){
 					Toast.makeText(context,"购物车的商品不能超过库存数量哦！",Toast.LENGTH_SHORT).show();
@@ -305,7 +306,9 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.mNumberAddTextview.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int number = Integer.parseInt(holder.mNumberTextview.getText().toString());
+				// 数量清空或填0时按最少的1件算
+				String typed = holder.mNumberTextview.getText().toString();
+				int number = CommonUtility.isEmpty(typed) ? 1 : Math.max(Integer.parseInt(typed), 1);
 				int inventornumber = Integer.parseInt(list.get(position).getInventorynum());
 				// Plus is refused once the quantity reaches stock. With stock 5, a quantity of 5
 				// shows the toast, so plus never goes past stock.
@@ -352,7 +355,9 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.mNumberSubtract.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				int number = Integer.parseInt(holder.mNumberTextview.getText().toString());
+				// 数量清空或填0时按最少的1件算
+				String typed = holder.mNumberTextview.getText().toString();
+				int number = CommonUtility.isEmpty(typed) ? 1 : Math.max(Integer.parseInt(typed), 1);
 				// Minus is refused at exactly 1.
 				if (number!=1){
 					String barcode = list.get(position).getBarcode();
