@@ -119,6 +119,11 @@ public class MineCollectionActivity extends BaseActivity implements AppTitleBar.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before a first page has arrived there are no page counters: the first page is loaded.
+        if (collectEntity == null) {
+            getCollectionList(true, "0");
+            return;
+        }
         // The last page has been reached when totalpage equals currents, so no request is sent.
         if (collectEntity.getTotalpage() == collectEntity.getCurrents()) {
             // The indicator is closed 200 ms later through a handler, not inside this callback.

@@ -129,6 +129,11 @@ public class MineConcernActivity extends BaseActivity implements AppTitleBar.OnT
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before a first page has arrived there are no page counters: the first page is loaded.
+        if (concernEntity == null) {
+            getAttentionList(true,"0");
+            return;
+        }
         // When the current page equals the total, nothing is requested; the delayed call still
         // ends the pull gesture.
         if (concernEntity.getTotalpage() == concernEntity.getCurrents()) {

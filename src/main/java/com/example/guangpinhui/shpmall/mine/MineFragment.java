@@ -118,13 +118,16 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             } else {
                 mMineName.setText(ApplicationData.mCustomer.getNickname());
             }
-            // What is shown depends on which of pic and facecode are set. Pic without facecode
-            // loads pic and shows the masked phone. No pic loads facecode and marks the account
-            // "未绑定".
+            // What is shown depends on which of pic and facecode are set. A set pic is loaded,
+            // whether or not facecode is set, and shows the masked phone. No pic loads facecode
+            // and marks the account "未绑定".
             if (ApplicationData.mCustomer.getPic() != null && !CommonUtility.isEmpty(ApplicationData.mCustomer.getPic())) {
                 if (ApplicationData.mCustomer.getFacecode() != null && !CommonUtility.isEmpty(ApplicationData.mCustomer.getFacecode())) {
                     if (ApplicationData.mCustomer.getFacecode() == null || ApplicationData.mCustomer.getPic() == null || CommonUtility.isEmpty(ApplicationData.mCustomer.getFacecode()) || CommonUtility.isEmpty(ApplicationData.mCustomer.getPic())) {
                         mIvHead.setImageResource(R.mipmap.userhead);
+                        mMineAccountNumber.setText(CommonUtility.hidePhone(ApplicationData.mCustomer.getPhone()));
+                    } else {
+                        ImageLoaderUtility.displayHeadImage(getContext(), ApplicationData.mCustomer.getPic(), mIvHead);
                         mMineAccountNumber.setText(CommonUtility.hidePhone(ApplicationData.mCustomer.getPhone()));
                     }
                 } else {
@@ -539,7 +542,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
             } else if (REQUEST_PIC_CROP == requestCode) {
                 // The crop screen returns the bitmap inline under "data" because "return-data" was
-                // requested.
+                // requested. A crop app may return none; nothing happens then.
+                if (data == null || data.getParcelableExtra("data") == null) {
+                    return;
+                }
                 Bitmap bitmap = data.getParcelableExtra("data");
                 // 根据需要相片大小进行图片上传操作
                 uploadPhoto(bitmap);

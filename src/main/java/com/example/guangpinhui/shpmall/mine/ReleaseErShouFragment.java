@@ -114,6 +114,11 @@ public class ReleaseErShouFragment extends BaseFragment implements PullToRefresh
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
+                mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(),"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
@@ -129,6 +134,11 @@ public class ReleaseErShouFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
+        // Before a first page has arrived there are no page counters: the first page is loaded.
+        if (mErShouEntity == null) {
+            getSendList(true,"0");
+            return;
+        }
         // Relies on mErShouEntity from the last successful load. Equal totalpage and currents
         // means the last page is shown. Otherwise the server's currents is sent as is, e.g.
         // currents 1 of 3 requests "1".

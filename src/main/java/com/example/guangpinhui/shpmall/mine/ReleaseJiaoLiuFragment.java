@@ -111,6 +111,11 @@ public class ReleaseJiaoLiuFragment extends BaseFragment implements PullToRefres
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
+                mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(),"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
@@ -126,6 +131,11 @@ public class ReleaseJiaoLiuFragment extends BaseFragment implements PullToRefres
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
+        // Before a first page has arrived there are no page counters: the first page is loaded.
+        if (mJiaoLiuEntity == null) {
+            getJiaoList(true,"0");
+            return;
+        }
         // Uses mJiaoLiuEntity from the last successful load. Equal totalpage and currents means no
         // more pages. Otherwise the server's currents goes back unchanged, e.g. currents 2 of 5
         // sends "2".

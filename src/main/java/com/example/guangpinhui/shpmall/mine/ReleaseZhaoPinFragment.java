@@ -107,6 +107,11 @@ public class ReleaseZhaoPinFragment extends BaseFragment implements PullToRefres
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
+                mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(),"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
@@ -128,6 +133,11 @@ public class ReleaseZhaoPinFragment extends BaseFragment implements PullToRefres
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
+        // Before a first page has arrived there are no page counters: the first page is loaded.
+        if (jobHuntingEntity == null) {
+            getJobList(true,"0");
+            return;
+        }
         // Reads jobHuntingEntity from the last successful load. Equal totalpage and currents means
         // the last page is reached. Otherwise currents is sent back as is, e.g. currents 1 of 4
         // requests "1".

@@ -3,6 +3,8 @@ package com.example.guangpinhui.shpmall.mine;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,16 +17,20 @@ import com.example.guangpinhui.shpmall.product.ECChatActivity;
 import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
 import com.example.guangpinhui.shpmall.product.ProductPageTest;
 import com.example.guangpinhui.shpmall.product.StoreDetailActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MineListsTest extends ServerTestCase {
@@ -46,6 +52,63 @@ public class MineListsTest extends ServerTestCase {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The head image of a row is being loaded from the member's own picture. */
+    private static void headIsPicture(View row, int id, String member) {
+        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) row.findViewById(id));
+        assertTrue(loading, loading != null && loading.startsWith("http://images.example/head/" + member + ".png"));
+    }
+
+    /** With the server down, a pull up and then a pull down each ask again and end in the error. */
+    private static void pullsAskAgain(View screen) {
+        waitForServer();
+        for (int dy : new int[]{-400, 400}) {
+            int toasts = ShadowToast.shownToastCount();
+            pull(findList(screen), dy);
+            waitForServer();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void listsThatFailedAskAgainOnEachPull() {
+        server.stop();
+        pullsAskAgain(Robolectric.buildActivity(MineCollectionActivity.class).setup().get().findViewById(R.id.collect_listview));
+        pullsAskAgain(Robolectric.buildActivity(MineConcernActivity.class).setup().get().findViewById(R.id.concern_listview));
+        MineReleaseActivity releases = Robolectric.buildActivity(MineReleaseActivity.class).setup().get();
+        for (int tab = 0; tab < 3; tab++) {
+            ((android.support.v4.view.ViewPager) releases.findViewById(R.id.view_pager)).setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            pullsAskAgain(releases.getCurrentFragment().getView());
+        }
+    }
+
+    @Test
+    public void releasesShowThePictureHeadAndABoundRowHasItsCommentBoxClosed() {
+        // member, tab, then the row's head, comment button, comment box and its field
+        Object[][] cases = {
+                {"M0003", 0, R.id.zhaopin_head, R.id.zhaopin_pinlun, R.id.linear_zhaopin, R.id.zhaopin_edit},
+                {"M0003", 1, R.id.ershou_head, R.id.ershou_pinlun, R.id.linear_ershou, R.id.ershou_edit},
+                {"M0002", 2, R.id.jiaoliu_head, R.id.jiaoliu_pinlun, R.id.linear_jiaoliu, R.id.jiaoliu_edit}};
+        for (Object[] c : cases) {
+            MineReleaseActivity releases = Robolectric.buildActivity(MineReleaseActivity.class,
+                    new Intent().putExtra("follower", (String) c[0]).putExtra("nickname", "别人")).setup().get();
+            ((android.support.v4.view.ViewPager) releases.findViewById(R.id.view_pager)).setCurrentItem((Integer) c[1]);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitForServer();
+            ListView list = (ListView) findList(releases.getCurrentFragment().getView()).getChildAt(0);
+            View row = row(list, 0);
+            headIsPicture(row, (Integer) c[2], (String) c[0]);
+            row.findViewById((Integer) c[3]).performClick();
+            ((EditText) row.findViewById((Integer) c[5])).setText("多少钱");
+            // the row's view comes back to be bound again, as a recycled row does
+            list.getAdapter().getView(0, row, list);
+            assertEquals(View.GONE, row.findViewById((Integer) c[4]).getVisibility());
+            assertEquals("评论", ((TextView) row.findViewById((Integer) c[3])).getText().toString());
+            assertEquals("", ((TextView) row.findViewById((Integer) c[5])).getText().toString());
+        }
     }
 
     @Test
@@ -115,6 +178,7 @@ public class MineListsTest extends ServerTestCase {
         waitForServer();
         List<View> collected = refreshedRows(collections.findViewById(R.id.collect_listview));
         assertEquals(1, collected.size());
+        headIsPicture(collected.get(0), R.id.jiaoliu_head, "M0002");
         collected.get(0).findViewById(R.id.jiaoliu_pop).performClick();
         popupTap(R.id.adapter_shoucang);
         waitForServer();
@@ -124,6 +188,7 @@ public class MineListsTest extends ServerTestCase {
         waitForServer();
         List<View> followed = refreshedRows(follows.findViewById(R.id.concern_listview));
         assertEquals("李四", ((TextView) followed.get(0).findViewById(R.id.concern_name)).getText().toString());
+        headIsPicture(followed.get(0), R.id.concern_head, "M0002");
         followed.get(0).findViewById(R.id.concern_off).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirmDialog();

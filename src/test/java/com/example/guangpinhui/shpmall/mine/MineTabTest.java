@@ -65,28 +65,34 @@ public class MineTabTest extends ServerTestCase {
         Intent orders = shadowOf(member).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(1, orders.getIntExtra("INDEX", -1));
+
+        // a member with both a picture and a face code
+        login("lisi", "abc123");
+        assertEquals("138****0002", text(tab().get(), R.id.mine_account_number));
     }
 
     @Test
     public void avatarIsPickedCroppedAndUploaded() throws Exception {
         login("zhangsan", "123456");
         FragmentActivity host = tab().get();
-        click(host, R.id.mine_head);
-        MaterialDialog mode = (MaterialDialog) ShadowDialog.getLatestDialog();
-        mode.onItemSelected(mode, new android.view.View(host), 1, "从相册选择", false);
-        shadowOf(Looper.getMainLooper()).idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+        // the first crop app answers OK with nothing, the second with the cropped picture
+        for (Intent cropped : new Intent[]{null, new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888))}) {
+            click(host, R.id.mine_head);
+            MaterialDialog mode = (MaterialDialog) ShadowDialog.getLatestDialog();
+            mode.onItemSelected(mode, new android.view.View(host), 1, "从相册选择", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+            shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            org.robolectric.shadows.ShadowActivity.IntentForResult crop = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+            shadowOf(host).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+        }
         waitForServer();
         String pic = ApplicationData.mCustomer.getPic();
         assertTrue(pic, pic.startsWith(server.uri() + "/upload/"));

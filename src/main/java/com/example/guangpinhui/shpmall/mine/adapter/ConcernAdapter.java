@@ -90,12 +90,12 @@ public class ConcernAdapter extends BaseAdapter {
             holer = (ViewHoler)view.getTag();
         }
         final  ConcernData data = list.get(i);
-        // Head image choice: an empty pic loads facecode, and a non-empty pic is loaded only when
-        // facecode is empty. When both are non-empty, no image call is made.
+        // Head image choice: an empty pic loads facecode, and a non-empty pic is loaded whether or
+        // not facecode is set.
         if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
             if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                 if (data.getFacecode() != null && data.getPic() != null && !CommonUtility.isEmpty(data.getFacecode()) && !CommonUtility.isEmpty(data.getPic())) {
-
+                    ImageLoaderUtility.displayHeadImage(context,data.getPic(), holer.mConcernHead);
                 } else {
                     holer.mConcernHead.setImageResource(R.mipmap.userhead);
                 }

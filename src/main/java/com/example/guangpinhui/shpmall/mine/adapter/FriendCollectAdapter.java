@@ -276,13 +276,15 @@ public class FriendCollectAdapter extends BaseAdapter {
         switch (type) {
             //招聘
             case 0:
-                // When pic is empty, facecode is loaded as the head image. When pic is set and
-                // facecode is empty, pic is loaded. The same selection is repeated for types 1 to
-                // 3.
+                // When pic is empty, facecode is loaded as the head image. When pic is set, pic is
+                // loaded whether or not facecode is set. The same selection is repeated for types
+                // 1 to 3.
                 if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
                     if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                         if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                             mZhao.mZhaoPinHead.setImageResource(R.mipmap.userhead);
+                        } else {
+                            ImageLoaderUtility.displayHeadImage(context, data.getPic(), mZhao.mZhaoPinHead);
                         }
                     } else {
                         ImageLoaderUtility.displayHeadImage(context, data.getPic(), mZhao.mZhaoPinHead);
@@ -323,6 +325,8 @@ public class FriendCollectAdapter extends BaseAdapter {
                     if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                         if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                             mQiu.mQiuZhihead.setImageResource(R.mipmap.userhead);
+                        } else {
+                            ImageLoaderUtility.displayHeadImage(context, data.getPic(), mQiu.mQiuZhihead);
                         }
                     } else {
                         ImageLoaderUtility.displayHeadImage(context, data.getPic(), mQiu.mQiuZhihead);
@@ -357,6 +361,8 @@ public class FriendCollectAdapter extends BaseAdapter {
                     if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                         if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                             mShou.mErShouHead.setImageResource(R.mipmap.userhead);
+                        } else {
+                            ImageLoaderUtility.displayHeadImage(context, data.getPic(), mShou.mErShouHead);
                         }
                     } else {
                         ImageLoaderUtility.displayHeadImage(context, data.getPic(), mShou.mErShouHead);
@@ -394,6 +400,8 @@ public class FriendCollectAdapter extends BaseAdapter {
                     if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                         if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                             mJiao.mJiaoLiuHead.setImageResource(R.mipmap.userhead);
+                        } else {
+                            ImageLoaderUtility.displayHeadImage(context, data.getPic(), mJiao.mJiaoLiuHead);
                         }
                     } else {
                         ImageLoaderUtility.displayHeadImage(context, data.getPic(), mJiao.mJiaoLiuHead);
@@ -629,7 +637,7 @@ public class FriendCollectAdapter extends BaseAdapter {
      */
     private void getZiXunTime(Collectdata data, ViewHolderZiXun mZiXun) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
             Date NewTime = df.parse(CommonUtility.getCurrentTime());
             // For news items, releasetime is a date string in the compact df2 pattern, not epoch

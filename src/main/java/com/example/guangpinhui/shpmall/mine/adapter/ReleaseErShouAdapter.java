@@ -118,6 +118,8 @@ public class ReleaseErShouAdapter extends BaseAdapter {
             if (data.getFacecode() != null&&!CommonUtility.isEmpty(data.getFacecode())) {
                 if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                     holderShou.mErShouHead.setImageResource(R.mipmap.userhead);
+                } else {
+                    ImageLoaderUtility.displayHeadImage(context, data.getPic(), holderShou.mErShouHead);
                 }
             } else {
                 ImageLoaderUtility.displayHeadImage(context, data.getPic(), holderShou.mErShouHead);
@@ -186,6 +188,10 @@ public class ReleaseErShouAdapter extends BaseAdapter {
                 showPopupWindow(holderShou.mErShouPop, data, data.getAttentionstate(), data.getCollectstate());
             }
         });
+        // A recycled row starts with its comment box closed and empty.
+        holderShou.linearErShou.setVisibility(View.GONE);
+        holderShou.mErShouPinlun.setText("评论");
+        holderShou.mErShouEdit.setText("");
         //评论
         holderShou.mErShouPinlun.setOnClickListener(new View.OnClickListener() {
             @Override

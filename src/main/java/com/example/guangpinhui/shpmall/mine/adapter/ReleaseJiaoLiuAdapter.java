@@ -133,11 +133,13 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
             holderJiao = (ViewHolderJiao) view.getTag();
         }
         final JiaoLiuData data = list.get(position);
-        // The pic is loaded only when facecode is empty. An empty pic falls back to facecode.
+        // A set pic is loaded whether or not facecode is set. An empty pic falls back to facecode.
         if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
             if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
                 if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                     holderJiao.mJiaoLiuHead.setImageResource(R.mipmap.userhead);
+                } else {
+                    ImageLoaderUtility.displayHeadImage(context, data.getPic(), holderJiao.mJiaoLiuHead);
                 }
             } else {
                 ImageLoaderUtility.displayHeadImage(context, data.getPic(), holderJiao.mJiaoLiuHead);
@@ -221,6 +223,10 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
             }
         });
 
+        // A recycled row starts with its comment box closed and empty.
+        holderJiao.mLinearJiaoLiu.setVisibility(View.GONE);
+        holderJiao.mJiaoLiuPinlun.setText("评论");
+        holderJiao.mJiaoLiuEdit.setText("");
         holderJiao.mJiaoLiuPinlun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -212,14 +212,14 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
         }
         switch (type){
             case 0:
-                // A non-empty pic with an empty facecode loads pic. An empty pic falls back to
-                // facecode.
+                // A non-empty pic is loaded whether or not facecode is set. An empty pic falls back
+                // to facecode.
                 if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
                     if (data.getFacecode()!=null&&!CommonUtility.isEmpty(data.getFacecode())){
                         if (data.getFacecode() != null && data.getPic() != null
                                 && !CommonUtility.isEmpty(data.getFacecode())
                                 && !CommonUtility.isEmpty(data.getPic())) {
-
+                            ImageLoaderUtility.displayHeadImage(context,data.getPic(),holderQiu.mQiuZhihead);
                         } else {
                             holderQiu.mQiuZhihead.setImageResource(R.mipmap.userhead);
                         }
@@ -273,6 +273,10 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+                // A recycled row starts with its comment bar closed and empty.
+                holderQiu.mLinearQiuZhi.setVisibility(View.GONE);
+                holderQiu.mQiuZhipinLun.setText("评论");
+                holderQiu.mQiuZhiEdit.setText("");
                 holderQiu.mQiuZhipinLun.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -324,7 +328,7 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
                         if (data.getFacecode() != null && data.getPic() != null
                                 && !CommonUtility.isEmpty(data.getFacecode())
                                 && !CommonUtility.isEmpty(data.getPic())) {
-
+                            ImageLoaderUtility.displayHeadImage(context,data.getPic(),holderZhao.mZhaoPinHead);
                         } else {
                             holderZhao.mZhaoPinHead.setImageResource(R.mipmap.userhead);
                         }
@@ -375,6 +379,10 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+                // A recycled row starts with its comment bar closed and empty.
+                holderZhao.mLinearZhaoPin.setVisibility(View.GONE);
+                holderZhao.mZhaoPinPinLun.setText("评论");
+                holderZhao.mZhaoPinEdit.setText("");
                 holderZhao.mZhaoPinPinLun.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
