@@ -98,6 +98,10 @@ public class ErShouFragment extends BaseFragment implements PullToRefreshBase.On
 
             @Override
             public void onError(int status, String msg) {
+                // The circle was left before the answer came: there is no screen to tell.
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(),"请求失败",Toast.LENGTH_SHORT).show();
@@ -111,6 +115,12 @@ public class ErShouFragment extends BaseFragment implements PullToRefreshBase.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before the first page has arrived there is no response yet: the pull loads page "0" as a
+        // pull down does.
+        if (mErShouEntity == null) {
+            getSendList(true,"0");
+            return;
+        }
         // mErShouEntity holds the most recent response; its currents and totalpage decide whether
         // another page exists.
         if(mErShouEntity.getTotalpage()==mErShouEntity.getCurrents()){

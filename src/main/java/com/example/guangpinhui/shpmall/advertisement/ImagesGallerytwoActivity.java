@@ -61,8 +61,9 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
     private List<ImageInfo> imageInfoList;
     private ArrayList<ImageInfo> selectImageInfos = new ArrayList<>();
     /**
-     * The name is chosen once per activity instance. startCamera and onActivityResult both rebuild
-     * the path from it, so they must see the same value.
+     * The name is chosen once per activity instance and kept in its saved state, so an instance
+     * recreated while the camera is open takes it back. startCamera and onActivityResult both
+     * rebuild the path from it, so they must see the same value.
      */
     private String CAMERA_FILE_NAME = CommonUtility.getTempImageName();
     private TextView bucketTitleTV;
@@ -76,6 +77,9 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            CAMERA_FILE_NAME = savedInstanceState.getString("camera_file_name");
+        }
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
                 .writeDebugLogs()
                 .build();
@@ -109,6 +113,12 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_name", CAMERA_FILE_NAME);
     }
 
     @Override

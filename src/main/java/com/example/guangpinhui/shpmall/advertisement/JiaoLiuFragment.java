@@ -101,7 +101,12 @@ public class JiaoLiuFragment extends BaseFragment implements PullToRefreshBase.O
 
             @Override
             public void onError(int status, String msg) {
+                // The circle was left before the answer came: there is no screen to tell.
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -115,8 +120,14 @@ public class JiaoLiuFragment extends BaseFragment implements PullToRefreshBase.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Relies on mJiaoLiuEntity from an earlier successful load. When the current page equals
-        // the total page count, the last page has been reached.
+        // Before the first successful load there is no mJiaoLiuEntity: the pull loads page "0" as a
+        // pull down does.
+        if (mJiaoLiuEntity == null) {
+            getJiaoList(true, "0");
+            return;
+        }
+        // mJiaoLiuEntity is the latest successful load. When the current page equals the total page
+        // count, the last page has been reached.
         if (mJiaoLiuEntity.getTotalpage() == mJiaoLiuEntity.getCurrents()) {
             // Refresh completion is posted 200 ms later instead of being called inside the pull
             // callback.

@@ -55,8 +55,8 @@ public class QiuZhiDetailActivity extends BaseActivity implements AppTitleBar.On
     }
 
     private void initData() {
-        // When pic is null or empty, the facecode image is shown. Otherwise, when facecode is null
-        // or empty, pic is shown. When both are present, no branch here sets an image.
+        // When pic is null or empty, the facecode image is shown. Otherwise pic is shown, whether
+        // facecode is empty or not.
         if (jobHuntingData.getPic() == null || CommonUtility.isEmpty(jobHuntingData.getPic())) {
             ImageLoaderUtility.displayHeadImage(DeviceConfig.context, jobHuntingData.getFacecode(), mHead);
         }else if(jobHuntingData.getFacecode()==null || CommonUtility.isEmpty(jobHuntingData.getFacecode())){
@@ -64,6 +64,8 @@ public class QiuZhiDetailActivity extends BaseActivity implements AppTitleBar.On
         }else if(jobHuntingData.getFacecode() == null || jobHuntingData.getPic() == null ||
                 CommonUtility.isEmpty(jobHuntingData.getFacecode()) || CommonUtility.isEmpty(jobHuntingData.getPic())){
            mHead.setImageResource(R.mipmap.userhead);
+        }else {
+            ImageLoaderUtility.displayHeadImage(DeviceConfig.context, jobHuntingData.getPic(), mHead);
         }
         mName.setText(jobHuntingData.getNickname());
         mAdress.setText(jobHuntingData.getWorkaddress());

@@ -91,7 +91,12 @@ public class ZhaoPinFragment  extends BaseFragment implements PullToRefreshBase.
 
             @Override
             public void onError(int status, String msg) {
+                // The circle was left before the answer came: there is no screen to tell.
+                if (getActivity() == null) {
+                    return;
+                }
                  mProgressDialog.dismiss();
+                 mPullToRefreshListView.onRefreshComplete();
                  Toast.makeText(getContext(),"请求失败",Toast.LENGTH_SHORT).show();
             }
         });
@@ -109,6 +114,11 @@ public class ZhaoPinFragment  extends BaseFragment implements PullToRefreshBase.
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before the first page has arrived, the pull loads page "0" as a pull down does.
+        if (jobHuntingEntity == null) {
+            getJobList(true,"0");
+            return;
+        }
         // When totalpage equals currents, no request is sent. The refresh header is closed after
         // 200 ms and a "no more data" toast is shown.
         if(jobHuntingEntity.getTotalpage() == jobHuntingEntity.getCurrents()){

@@ -94,6 +94,10 @@ public class ZiXunFragment extends BaseFragment implements PullToRefreshBase.OnR
             }
             @Override
             public void onError(int status, String msg) {
+                // The circle was left before the answer came: there is no screen to tell.
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
                 // The pull indicator is completed on error as well as on success, so it never
                 // stays open after a failed request.
@@ -110,6 +114,11 @@ public class ZiXunFragment extends BaseFragment implements PullToRefreshBase.OnR
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Before the first page has arrived, the pull loads page "0" as a pull down does.
+        if (ziXunEntity == null) {
+            getIndustryList(true,"0");
+            return;
+        }
         // When the current page equals the total page count, no request is made and the indicator
         // is closed after 200 ms.
         if (ziXunEntity.getTotalpage() == ziXunEntity.getCurrents()) {

@@ -9,15 +9,27 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.guangpinhui.shpmall.GuangPinHuiApplication;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
+import com.example.guangpinhui.shpmall.advertisement.adapter.ErShouAdapter;
+import com.example.guangpinhui.shpmall.advertisement.adapter.JiaoLiuAdapter;
+import com.example.guangpinhui.shpmall.advertisement.adapter.JobHuntingAdapter;
+import com.example.guangpinhui.shpmall.advertisement.adapter.ZiXunAdapter;
+import com.example.guangpinhui.shpmall.entity.ErShouData;
+import com.example.guangpinhui.shpmall.entity.JiaoLiuData;
+import com.example.guangpinhui.shpmall.entity.JobHuntingData;
+import com.example.guangpinhui.shpmall.entity.ZiXunData;
 import com.example.guangpinhui.shpmall.news.NewsDetailActivity;
 import com.example.guangpinhui.shpmall.service.ServiceAPI;
 import com.example.guangpinhui.shpmall.widget.bigimage.ShowBigPictrueActivity;
+import com.google.gson.Gson;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +40,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -183,5 +198,73 @@ public class CircleTest extends ServerTestCase {
         assertEquals(ShowBigPictrueActivity.class.getName(), big.getComponent().getClassName());
         assertEquals(1, big.getIntExtra("position", 0));
         assertEquals("http://images.example/circle/t001a.jpg,http://images.example/circle/t001b.jpg", big.getStringExtra("imageList"));
+    }
+
+    @Test
+    public void listsOfAServerThatIsDownCanBePulledAgainAndLeft() {
+        server.stop();
+        circle = Robolectric.buildActivity(AdvertisingCircleActivity.class).setup().get();
+        for (int kind : new int[]{NEWS, JOBS, SECOND_HAND, TALK}) {
+            // a pull up before any page came, then a pull down after that pull failed
+            for (int dy : new int[]{-400, 400}) {
+                ShadowToast.reset();
+                if (dy < 0) {
+                    pullUp(findList(tab(kind)));
+                } else {
+                    pull(findList(tab(kind)), dy);
+                }
+                waitForServer();
+                assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        // the answers come once the circle was left
+        GuangPinHuiApplication.getRequestQueue().stop();
+        Robolectric.buildActivity(AdvertisingCircleActivity.class).setup().pause().stop().destroy();
+        GuangPinHuiApplication.getRequestQueue().start();
+        waitForServer();
+    }
+
+    @Test
+    public void rowsShowThePostersPictureTheNewsHourAndOwnClosedCommentBoxes() {
+        Gson gson = new Gson();
+        String poster = "\"pic\":\"http://images.example/head/pic.png\",\"facecode\":\"http://images.example/head/face.png\","
+                + "\"releasetime\":\"1796568000000\",\"content\":\"好\",\"commentlist\":[]}";
+        ListView parent = new ListView(circle);
+        JobHuntingAdapter jobs = new JobHuntingAdapter(circle, Arrays.asList(gson.fromJson("{\"jobre\":\"0\"," + poster, JobHuntingData.class),
+                gson.fromJson("{\"jobre\":\"1\"," + poster, JobHuntingData.class)));
+        View[] heads = {new ErShouAdapter(circle, Arrays.asList(gson.fromJson("{" + poster, ErShouData.class))).getView(0, null, parent).findViewById(R.id.ershou_head),
+                new JiaoLiuAdapter(circle, Arrays.asList(gson.fromJson("{" + poster, JiaoLiuData.class))).getView(0, null, parent).findViewById(R.id.jiaoliu_head),
+                jobs.getView(0, null, parent).findViewById(R.id.qiuzhi_head), jobs.getView(1, null, parent).findViewById(R.id.zhaopin_head)};
+        for (View head : heads) {
+            assertTrue(String.valueOf(ImageLoader.getInstance().getLoadingUriForView((ImageView) head)).startsWith("http://images.example/head/pic.png"));
+        }
+
+        // published at 12 o'clock, the 24-hour compact form the server sends
+        Calendar noon = Calendar.getInstance();
+        noon.add(Calendar.SECOND, -90);
+        noon.set(Calendar.MILLISECOND, 0);
+        while (noon.get(Calendar.HOUR_OF_DAY) != 12) {
+            noon.add(Calendar.HOUR_OF_DAY, -1);
+        }
+        long hours = (System.currentTimeMillis() - noon.getTimeInMillis()) / 3600000;
+        String date = new SimpleDateFormat("yyyyMMddHHmmss").format(noon.getTime());
+        View news = new ZiXunAdapter(circle, Arrays.asList(gson.fromJson("{\"publishdate\":\"" + date + "\",\"commentlist\":[]}", ZiXunData.class)))
+                .getView(0, null, parent);
+        assertEquals(hours > 0 ? hours + "小时前" : "1分前", text(news, R.id.zixun_time));
+
+        int[][] boxes = {{NEWS, 0, R.id.zixun_pinlun, R.id.linear_zixun, R.id.zixun_edit}, {JOBS, 0, R.id.qiuzhi_pinlun, R.id.linear_qiuzhi, R.id.qiuzhi_edit},
+                {JOBS, 1, R.id.zhaopin_pinlun, R.id.linear_zhaopin, R.id.zhaopin_edit}, {SECOND_HAND, 0, R.id.ershou_pinlun, R.id.linear_ershou, R.id.ershou_edit},
+                {TALK, 0, R.id.jiaoliu_pinlun, R.id.linear_jiaoliu, R.id.jiaoliu_edit}};
+        for (int[] box : boxes) {
+            View row = rows(box[0]).get(box[1]);
+            tap(row, box[2]);
+            ((EditText) row.findViewById(box[4])).setText("草稿");
+            ListView list = (ListView) findList(tab(box[0])).getChildAt(0);
+            // the row's view recycled for an item again
+            list.getAdapter().getView(box[1], row, list);
+            assertEquals(View.GONE, row.findViewById(box[3]).getVisibility());
+            assertEquals("评论", text(row, box[2]));
+            assertEquals("", text(row, box[4]));
+        }
     }
 }

@@ -3,7 +3,9 @@ package com.example.guangpinhui.shpmall.advertisement;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,12 +17,15 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
 import com.example.guangpinhui.shpmall.mine.MineReleaseActivity;
+import com.example.guangpinhui.shpmall.utility.CommonConstants;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -181,5 +186,23 @@ public class PublishTest extends ServerTestCase {
         popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertEquals(View.GONE, popup.getContentView().findViewById(R.id.adapter_delect).getVisibility());
         assertTrue(releases(hisReleases, 0).size() == 1);
+    }
+
+    @Test
+    public void photoTakenWhileThePictureGridWasRecreatedIsHandedBack() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(CommonConstants.CNADMART_IMAGES).getParentFile().getParentFile().toPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ImagesGallerytwoActivity> gallery = Robolectric.buildActivity(ImagesGallerytwoActivity.class).setup();
+        GridView grid = (GridView) gallery.get().findViewById(R.id.gv);
+        waitUntil(() -> grid.getAdapter() != null);
+        grid.performItemClick(null, 0, 0);
+        Intent camera = shadowOf(gallery.get()).getNextStartedActivityForResult().intent;
+        // the system recreates the screen behind the camera, a second or more later
+        Thread.sleep(1100);
+        gallery.recreate();
+        File photo = new File(CommonConstants.CNADMART_IMAGES, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Files.write(photo.toPath(), new byte[20000]);
+        shadowOf(gallery.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(photo.getPath(), shadowOf(gallery.get()).getResultIntent().getStringExtra("images_path"));
     }
 }

@@ -108,13 +108,15 @@ public class ErShouAdapter extends BaseAdapter{
         }
         // data is final so each listener captures the item at this position when the row is bound.
         final ErShouData data = list.get(i);
-        // When pic is empty, the facecode image is loaded. When pic is set and facecode is empty,
-        // pic is loaded.
+        // When pic is empty, the facecode image is loaded. When pic is set, pic is loaded, whether
+        // facecode is empty or not.
         if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
             if ((data.getFacecode() != null) && (!CommonUtility.isEmpty(data.getFacecode()))) {
                 if (data.getFacecode() != null && data.getPic() != null) {
                     if (CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())) {
                         shou.mErShouHead.setImageResource(R.mipmap.userhead);
+                    } else {
+                        ImageLoaderUtility.displayHeadImage(context, data.getPic(), shou.mErShouHead);
                     }
                 }
             } else {
@@ -140,6 +142,10 @@ public class ErShouAdapter extends BaseAdapter{
         shou.mErShouDegree.setText(data.getExtent());
         shou.mErShouPhone.setText(CommonUtility.hidePhone(data.getPhone()));
         shou.mErShouContent.setText(data.getContent());
+        // The comment input row starts closed and empty for each item, also in a recycled row.
+        shou.linearErShou.setVisibility(View.GONE);
+        shou.mErShouPinlun.setText("评论");
+        shou.mErShouEdit.setText("");
         shou.mErShouZan.setText(String.valueOf(data.getLikenum()));
         // A null, empty or "0" likestate means not liked, and any other value means liked. The
         // click handler below uses the same test, so a liked row sends "0" and any other row sends

@@ -114,6 +114,9 @@ public class JiaoLiuAdapter extends BaseAdapter{
             ImageLoaderUtility.displayHeadImage(context, data.getPic(),holderJiao.mJiaoLiuHead);
         }else if (data.getFacecode() == null || data.getPic() == null || CommonUtility.isEmpty(data.getFacecode()) || CommonUtility.isEmpty(data.getPic())){
             holderJiao.mJiaoLiuHead.setImageResource(R.mipmap.userhead);
+        }else {
+            // Both are set: pic is the head image.
+            ImageLoaderUtility.displayHeadImage(context, data.getPic(),holderJiao.mJiaoLiuHead);
         }
         // getCommentlist() must not be null. An empty list hides the nested comment list, and any
         // other size gets a fresh adapter.
@@ -130,6 +133,10 @@ public class JiaoLiuAdapter extends BaseAdapter{
         holderJiao.mJiaoLiuComment.setText(data.getCommentnum()+"条评论");       //评论条数
         holderJiao.mJiaoLiuContext.setDesc(data.getContent(), holderJiao.mJiaoLiuContext ,TextView.BufferType.NORMAL);//内容
         holderJiao.mJiaoLiuZan.setText(String.valueOf(data.getLikenum()));//点赞数
+        // The comment panel starts closed and empty for each item, also in a recycled row.
+        holderJiao.mLinearJiaoLiu.setVisibility(View.GONE);
+        holderJiao.mJiaoLiuPinlun.setText("评论");
+        holderJiao.mJiaoLiuEdit.setText("");
         // A like state that is null, empty or "0" counts as not liked, and any other value as
         // liked. The click handler below uses the same test, so it always sends the opposite
         // state.

@@ -168,7 +168,7 @@ public class JobHuntingAdapter extends BaseAdapter {
 				if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
 					if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
 						if (data.getFacecode() != null && data.getPic() != null && !CommonUtility.isEmpty(data.getFacecode()) && !CommonUtility.isEmpty(data.getPic())) {
-
+							ImageLoaderUtility.displayHeadImage(context,data.getPic(),holderQiu.mQiuZhihead);
 						}else{
 							holderQiu.mQiuZhihead.setImageResource(R.mipmap.userhead);
 						}
@@ -197,6 +197,10 @@ public class JobHuntingAdapter extends BaseAdapter {
 				holderQiu.mQiuZhiPhone.setText(CommonUtility.hidePhone(data.getPhone()));
 				holderQiu.mQiuZhiContent.setText(data.getJobrequest());
 				holderQiu.mQiuZhiZan.setText(data.getLikenum());
+				// The comment box starts closed and empty for each item, also in a recycled row.
+				holderQiu.mLinearQiuZhi.setVisibility(View.GONE);
+				holderQiu.mQiuZhipinLun.setText("评论");
+				holderQiu.mQiuZhiEdit.setText("");
 				// Any non-empty likestate other than "0" counts as liked. The same test decides
 				// the request sent when the like area is clicked.
 				if (data.getLikestate() != null && !CommonUtility.isEmpty(data.getLikestate()) && !data.getLikestate().equals("0")){
@@ -269,7 +273,7 @@ public class JobHuntingAdapter extends BaseAdapter {
 				if (data.getPic() != null && !CommonUtility.isEmpty(data.getPic())) {
 					if (data.getFacecode() != null && !CommonUtility.isEmpty(data.getFacecode())) {
 						if (data.getFacecode() != null && data.getPic() != null && !CommonUtility.isEmpty(data.getFacecode()) && !CommonUtility.isEmpty(data.getPic())) {
-
+							ImageLoaderUtility.displayHeadImage(context,data.getPic(),holderZhao.mZhaoPinHead);
 						}else{
 							holderZhao.mZhaoPinHead.setImageResource(R.mipmap.userhead);
 						}
@@ -295,6 +299,9 @@ public class JobHuntingAdapter extends BaseAdapter {
 				holderZhao.mZhaoPinPhone.setText(CommonUtility.hidePhone(data.getPhone()));
 				holderZhao.mZhaoPinContent.setText(data.getJobrequest());
 				holderZhao.mZhaoPinZan.setText(data.getLikenum());
+				holderZhao.mLinearZhaoPin.setVisibility(View.GONE);
+				holderZhao.mZhaoPinPinLun.setText("评论");
+				holderZhao.mZhaoPinEdit.setText("");
 				if (data.getLikestate() != null && !CommonUtility.isEmpty(data.getLikestate()) && !data.getLikestate().equals("0")){
 					holderZhao.mZhaoPinZanView.setImageResource(R.mipmap.red_fabulous);
 				}else{

@@ -135,6 +135,11 @@ public class ZiXunAdapter extends BaseAdapter {
 
         holder.mZixunZan.setText(String.valueOf(data.getLikenum()));
 
+        // The comment panel starts closed and empty for each item, also in a recycled row.
+        holder.mLinearZixun.setVisibility(View.GONE);
+        holder.mZixunPinlun.setText("评论");
+        holder.mZixunEdit.setText("");
+
         // Any likestate that is non-null, non-empty and not "0" counts as liked.
         if (data.getLikestate() != null && !CommonUtility.isEmpty(data.getLikestate()) && !data.getLikestate().equals("0")) {
             holder.mZixunZanView.setImageResource(R.mipmap.red_fabulous);
@@ -228,7 +233,7 @@ public class ZiXunAdapter extends BaseAdapter {
         // The current time is parsed as "yyyy-MM-dd HH:mm:ss". The publish date is parsed as a
         // 14-digit compact string.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat df2 = new SimpleDateFormat("yyyyMMddHHmmss");
         Date NewTime = null;
         try {
             NewTime = df.parse(CommonUtility.getCurrentTime());
