@@ -74,6 +74,9 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.container, mFragmentList.get(0)).commit();
+        } else {
+            // 重建时恢复的是原来显示的那一页，底部导航跟着它
+            Index = savedInstanceState.getInt("Index");
         }
         initView();
         try {
@@ -95,6 +98,8 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
     protected void onResume() {
         if (getIntent().getIntExtra("userloginflag", 0) == 1) {
             mRadioGroup.setCheckedIndex(2);
+            // 只在登录后第一次显示时跳到购物车
+            getIntent().removeExtra("userloginflag");
         }
         super.onResume();
         if (isLogin()) {
@@ -102,6 +107,12 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
         } else {
             mRadioGroup.setItemNewsCount(2, "0");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("Index", Index);
     }
 
     private void initView() {

@@ -146,7 +146,7 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
         if (mProgressDialog == null) {
             mProgressDialog = getProgressDialog();
         }
-        // Closed by the advert request's success, or by an error from getHome or getHomeTime. A
+        // Closed by the advert request's answer, or by an error from getHome or getHomeTime. A
         // successful home request alone leaves it showing.
         mProgressDialog.show();
         initView();
@@ -333,6 +333,11 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(int errNo, String errorInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        mProgressDialog.dismiss();
+                        setDialog(errorInfo);
                     }
                 });
     }
@@ -471,6 +476,9 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(int errNo, String errorInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         setDialog(errorInfo);
                     }
@@ -519,6 +527,9 @@ public class HomeFrament extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void onError(String errNo, String errorInfo) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         mProgressDialog.dismiss();
                         setDialog(errorInfo);
                     }

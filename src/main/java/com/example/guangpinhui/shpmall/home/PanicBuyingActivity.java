@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.base.BaseActivity;
@@ -86,9 +87,10 @@ public class PanicBuyingActivity extends BaseActivity implements AppTitleBar.OnT
 
             @Override
             public void onError(int status, String msg) {
-                // On error only the spinner closes; no message is shown and the rows stay as they
-                // were.
+                // On error the rows stay as they were; the message is shown.
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
+                Toast.makeText(PanicBuyingActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

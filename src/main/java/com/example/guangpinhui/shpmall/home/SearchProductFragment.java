@@ -217,7 +217,11 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onError(int code, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mListView.onRefreshComplete();
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -334,7 +338,11 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onError(int code, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mListView.onRefreshComplete();
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });

@@ -237,7 +237,12 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mListView.onRefreshComplete();
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -270,7 +275,11 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
 
             @Override
             public void onError(int status, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 mProgressDialog.dismiss();
+                mListView.onRefreshComplete();
                 Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
             }
         });

@@ -1,8 +1,10 @@
 package com.example.guangpinhui.shpmall.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,22 +17,30 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.ServerTestCase;
 import com.example.guangpinhui.shpmall.assortment.AssortmentFragment;
+import com.example.guangpinhui.shpmall.connect.ProgressDialog;
+import com.example.guangpinhui.shpmall.entity.DataHotlist;
+import com.example.guangpinhui.shpmall.home.adapter.PanicBuyingAdapter;
 import com.example.guangpinhui.shpmall.mine.MineFragment;
 import com.example.guangpinhui.shpmall.product.ProductDetailActivity;
 import com.example.guangpinhui.shpmall.product.ProductPageTest;
 import com.example.guangpinhui.shpmall.session.LoginActivity;
 import com.example.guangpinhui.shpmall.shopcar.ShoppingCartFragment;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,7 +104,68 @@ public class LauncherTest extends ServerTestCase {
         click(home, R.id.home_product_hot);
         PanicBuyingActivity sale = Robolectric.buildActivity(PanicBuyingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         waitForServer();
-        assertEquals(1, ((ListView) ((ViewGroup) sale.findViewById(R.id.pacic_listview)).getChildAt(0)).getAdapter().getCount());
+        ListView saleRows = (ListView) ((ViewGroup) sale.findViewById(R.id.pacic_listview)).getChildAt(0);
+        assertEquals(1, saleRows.getAdapter().getCount());
+        // a row of a sold-out item, reused for one in stock, shows the buy button's own colour
+        DataHotlist inStock = (DataHotlist) saleRows.getAdapter().getItem(0);
+        DataHotlist soldOut = new Gson().fromJson(new Gson().toJson(inStock), DataHotlist.class);
+        soldOut.setGoodsnum(null);
+        PanicBuyingAdapter reused = new PanicBuyingAdapter(sale, Arrays.asList(soldOut, inStock));
+        View row = reused.getView(1, reused.getView(0, null, saleRows), saleRows);
+        assertEquals(sale.getResources().getColor(R.color.colorPrimary), ((ColorDrawable) row.findViewById(R.id.but_buy).getBackground()).getColor());
+        // a failed reload says so, and the list can be pulled again
+        server.stop();
+        for (int i = 0; i < 2; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            pull(sale.findViewById(R.id.pacic_listview), 400);
+            waitForServer();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
+    }
+
+    @Test
+    public void aFailedAdvertRequestEndsTheProgressAndSaysSo() {
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitForServer();
+        server.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitForServer();
+        assertEquals("网络连接失败，请检查网络", dialogText());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void theLoginFlagPicksTheCartOnceAndARecreatedLauncherKeepsItsTab() {
+        ActivityController<HomeActivity> afterLogin = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("userloginflag", 1)).setup();
+        assertTrue(shown(afterLogin.get()) instanceof ShoppingCartFragment);
+        tab(afterLogin.get(), 0);
+        afterLogin.pause().resume();
+        assertTrue(shown(afterLogin.get()) instanceof HomeFrament);
+
+        ActivityController<HomeActivity> launcher = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(launcher.get(), 3);
+        HomeActivity recreated = launcher.recreate().get();
+        tab(recreated, 0);
+        assertTrue(shown(recreated) instanceof HomeFrament);
+    }
+
+    /** List screens whose load failed: a pull up loads the first page, and a failed pull can be pulled again. */
+    @Test
+    public void failedListLoadsCanBePulledAgain() {
+        server.stop();
+        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(AdvertisementActivity.class)) {
+            View refresh = findList(Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content));
+            waitForServer();
+            for (int i = 0; i < 2; i++) {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                pullUp(refresh);
+                waitForServer();
+                assertNotSame(screen.getSimpleName(), shown, ShadowDialog.getLatestDialog());
+            }
+        }
     }
 
     @Test

@@ -94,6 +94,29 @@ public class SearchAndCartTest extends ServerTestCase {
         assertEquals("耗材", text(shops, R.id.search_content));
     }
 
+    /** A failed pull of the results says so and can be pulled again: down on goods and shops, up on goods. */
+    @Test
+    public void failedResultPullsSaySoAndCanBeRepeated() {
+        SearchNewActivity search = Robolectric.buildActivity(SearchNewActivity.class).setup().get();
+        waitForServer();
+        View goods = searchTab(search, 0);
+        search(goods, "印刷");
+        View shops = searchTab(search, 1);
+        search(shops, "耗材");
+        server.stop();
+        for (int i = 0; i < 6; i++) {
+            int toasts = ShadowToast.shownToastCount();
+            View list = (i < 2 || i > 3 ? goods : shops).findViewById(R.id.listview_search);
+            if (i < 4) {
+                pull(list, 400);
+            } else {
+                pullUp(list);
+            }
+            waitForServer();
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
+    }
+
     private void addToCart(String code, int spec, int adds) {
         ProductDetailActivity page = ProductPageTest.open(code);
         click(page, R.id.buy_shop);

@@ -82,13 +82,14 @@ public class PanicBuyingAdapter extends BaseAdapter {
         ImageLoaderUtility.displayImage(context, "http://www.mall.example/system/general/uploadfile/loadimagemin/" +
                 dataHotlist.getCoverimagecode(), holder.mPacicImageview);
         // A null goodsnum marks the item unavailable: status label shown, button greyed and made
-        // unclickable.
+        // unclickable. A recycled row gets the buy button's own colour back.
         if (dataHotlist.getGoodsnum() == null) {
             holder.mPacicType.setVisibility(View.VISIBLE);
             holder.mButBuy.setBackgroundResource(R.drawable.background_color_unselected);
             holder.mButBuy.setClickable(false);
         } else {
             holder.mPacicType.setVisibility(View.GONE);
+            holder.mButBuy.setBackgroundResource(R.color.colorPrimary);
             holder.mButBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
