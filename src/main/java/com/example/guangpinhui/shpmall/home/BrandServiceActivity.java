@@ -39,8 +39,8 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
     private PullToRefreshListView mPullToRefreshListView;
     private GoodTypeInfo goodTypeInfo;
     /**
-     * Paging state of the most recently loaded page. It stays null until the first load succeeds,
-     * so a pull-up needs that load to have finished.
+     * Paging state of the most recently loaded page. It stays null until the first load succeeds;
+     * until then a pull-up loads the first page, as a pull-down does.
      */
     private ListInfo list;
     private AssortmentListAdapter adapter;
@@ -108,6 +108,7 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
             @Override
             public void onError(int status, String response) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(response);
             }
         });
@@ -120,6 +121,10 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         // The last page is reached when the text in currents parses to totalpage. With totalpage
         // 3, currents "2" loads more and "3" stops. A non-numeric currents throws
         // NumberFormatException.
@@ -163,6 +168,7 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
 
             @Override
             public void onError(int status, String response) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(response);
             }
         });

@@ -39,8 +39,8 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
     private PullToRefreshListView mPullToRefreshListView;
     private GoodTypeInfo goodTypeInfo;
     /**
-     * Paging state of the most recently loaded page. It stays null until the first load succeeds,
-     * so a pull-up needs that load to have finished.
+     * Paging state of the most recently loaded page. It stays null until the first load succeeds;
+     * until then a pull-up loads the first page, as a pull-down does.
      */
     private ListInfo list;
     private List<dataListInfo> dataList;
@@ -101,6 +101,7 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
             @Override
             public void onError(int status, String response) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(response);
             }
         });
@@ -123,6 +124,10 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         // The last page is reached when the text in currents parses to totalpage. With totalpage
         // 3, currents "2" loads more and "3" stops. A non-numeric currents throws
         // NumberFormatException.
@@ -166,6 +171,7 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
 
             @Override
             public void onError(int status, String response) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(response);
             }
         });

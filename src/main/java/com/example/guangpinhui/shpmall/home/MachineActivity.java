@@ -97,6 +97,7 @@ public class MachineActivity extends BaseActivity implements AppTitleBar.OnTitle
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -131,6 +132,10 @@ public class MachineActivity extends BaseActivity implements AppTitleBar.OnTitle
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         if (list.getTotalpage() == Integer.parseInt(list.getCurrents())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -170,6 +175,7 @@ public class MachineActivity extends BaseActivity implements AppTitleBar.OnTitle
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

@@ -96,6 +96,7 @@ public class MarketingActivity extends BaseActivity implements AppTitleBar.OnTit
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -130,6 +131,10 @@ public class MarketingActivity extends BaseActivity implements AppTitleBar.OnTit
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
 
         if (list.getTotalpage() == Integer.parseInt(list.getCurrents())) {
             new Handler().postDelayed(new Runnable() {
@@ -172,6 +177,7 @@ public class MarketingActivity extends BaseActivity implements AppTitleBar.OnTit
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

@@ -92,6 +92,7 @@ public class PrintingActivity extends BaseActivity implements AppTitleBar.OnTitl
             @Override
             public void onError(int status,String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -118,6 +119,10 @@ public class PrintingActivity extends BaseActivity implements AppTitleBar.OnTitl
      */
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         //这里判断当前页是不是小于总页数 进行请求
         if (list.getTotalpage() == Integer.parseInt(list.getCurrents())) {
             // No request runs on the last page, so the pull indicator is closed here, 200 ms
@@ -159,6 +164,7 @@ public class PrintingActivity extends BaseActivity implements AppTitleBar.OnTitl
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

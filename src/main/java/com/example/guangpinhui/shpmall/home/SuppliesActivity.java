@@ -135,7 +135,7 @@ public class SuppliesActivity extends BaseActivity implements AppTitleBar.OnTitl
 
     /**
      * Sends the paging state of the last response and appends the returned rows. list must be
-     * non-null; onPullUpToRefresh checks this. Errors show only a toast.
+     * non-null; onPullUpToRefresh checks this. Errors end the pull and show a toast.
      */
     private void getAddLastFloor(final boolean isClear){
         ListInfo listInfo=new ListInfo();
@@ -160,6 +160,7 @@ public class SuppliesActivity extends BaseActivity implements AppTitleBar.OnTitl
 
             @Override
             public void onError(int status, String msg) {
+                mListView.onRefreshComplete();
                 Toast.makeText(SuppliesActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });

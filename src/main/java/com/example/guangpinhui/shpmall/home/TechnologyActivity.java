@@ -117,6 +117,7 @@ public class TechnologyActivity extends BaseActivity implements AppTitleBar.OnTi
             @Override
             public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });
@@ -130,6 +131,10 @@ public class TechnologyActivity extends BaseActivity implements AppTitleBar.OnTi
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        if (list == null) {
+            getGoodList(true);
+            return;
+        }
         // Equal page numbers mean the last page is already shown. currents is a string and must
         // parse as an integer, or parseInt throws NumberFormatException.
         if (list.getTotalpage() == Integer.parseInt(list.getCurrents())) {
@@ -173,6 +178,7 @@ public class TechnologyActivity extends BaseActivity implements AppTitleBar.OnTi
 
             @Override
             public void onError(int status, String msg) {
+                mPullToRefreshListView.onRefreshComplete();
                 setDialog(msg);
             }
         });

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -152,18 +153,29 @@ public class LauncherTest extends ServerTestCase {
         assertTrue(shown(recreated) instanceof HomeFrament);
     }
 
-    /** List screens whose load failed: a pull up loads the first page, and a failed pull can be pulled again. */
+    /**
+     * List screens whose next page or first page failed: a pull up before the first page loads it,
+     * and a failed pull can be pulled again.
+     */
     @Test
     public void failedListLoadsCanBePulledAgain() {
+        List<View> lists = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(MachineActivity.class, MoreGoodsActivity.class)) {
+            lists.add(findList(Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content)));
+        }
+        waitForServer();
         server.stop();
-        for (Class<? extends Activity> screen : Arrays.<Class<? extends Activity>>asList(AdvertisementActivity.class)) {
-            View refresh = findList(Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content));
+        for (Class<? extends Activity> screen : Arrays.asList(AdvertisementActivity.class, BrandServiceActivity.class, MachineActivity.class,
+                MoreGoodsActivity.class, TechnologyActivity.class, GiftActivity.class, MarketingActivity.class, PrintingActivity.class)) {
+            lists.add(findList(Robolectric.buildActivity(screen).setup().get().findViewById(android.R.id.content)));
             waitForServer();
+        }
+        for (View refresh : lists) {
             for (int i = 0; i < 2; i++) {
                 Dialog shown = ShadowDialog.getLatestDialog();
                 pullUp(refresh);
                 waitForServer();
-                assertNotSame(screen.getSimpleName(), shown, ShadowDialog.getLatestDialog());
+                assertNotSame(refresh.getContext().getClass().getSimpleName(), shown, ShadowDialog.getLatestDialog());
             }
         }
     }
