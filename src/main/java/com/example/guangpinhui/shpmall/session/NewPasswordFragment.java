@@ -118,7 +118,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId())
         {
             case R.id.now_back:
-                if (code())
+                if (verifyPass())
                 {
                     if (mProgressDialog == null)
                     {
@@ -152,7 +152,7 @@ public class NewPasswordFragment extends BaseFragment implements View.OnClickLis
                 break;
         }
     }
-    private boolean code()
+    private boolean verifyPass()
     {
         boolean flag=false;
         password = mInputNewPassword.getText().toString().trim();
