@@ -152,9 +152,9 @@ public class PassWordFragment extends BaseFragment implements View.OnClickListen
             // The agreement checkbox also reports clicks here but has no case. Only its checked
             // state matters, and verifyPass reads it.
             case R.id.regiter_termsofuse:
-                Intent i = new Intent(getContext(), ProtocolActivity.class);
-                i.putExtra("NAME", "新用户注册协议");
-                startActivity(i);
+                Intent intent = new Intent(getContext(), ProtocolActivity.class);
+                intent.putExtra("NAME", "新用户注册协议");
+                startActivity(intent);
                 break;
         }
     }
