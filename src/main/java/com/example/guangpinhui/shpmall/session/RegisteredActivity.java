@@ -41,12 +41,12 @@ public class RegisteredActivity extends BaseActivity implements AppTitleBar.OnTi
     }
 
     public void initFragment() {
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.replace(R.id.fragmnet, mPhoneNumberFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragmnet, mPhoneNumberFragment);
         // commitAllowingStateLoss lets the swap run after state is saved, at the cost that it may
         // not be restored.
-        if (fm != null)
-            fm.commitAllowingStateLoss();
+        if (transaction != null)
+            transaction.commitAllowingStateLoss();
 
     }
 
@@ -55,14 +55,14 @@ public class RegisteredActivity extends BaseActivity implements AppTitleBar.OnTi
      * onCreateView.
      */
     public void setFragmentIndicator(String phone, String code) {
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         bundle.putString("code", code);
         mPassWordFragment.setArguments(bundle);
-        fm.replace(R.id.fragmnet, mPassWordFragment);
-        if (fm != null)
-            fm.commitAllowingStateLoss();
+        transaction.replace(R.id.fragmnet, mPassWordFragment);
+        if (transaction != null)
+            transaction.commitAllowingStateLoss();
 
     }
 }
