@@ -158,14 +158,14 @@ public class ProfileService {
      * Phone and type are sent twice: as the URL path "phone/type" and again as map entries. For
      * example, phone "13800000000" with type "1" ends the URL in "13800000000/1".
      */
-    public void newPhone(String phone, String New, SpecialBack callback)
+    public void newPhone(String phone, String type, SpecialBack callback)
     {
         Map<String,String> hashMap = new HashMap<String,String>();
         hashMap.put("phone", phone);
-        hashMap.put("type",New);
+        hashMap.put("type",type);
         // Neither value is escaped before it joins the URL, so a "/" inside either one adds a path
         // segment.
-        VolleyUtil.doVerification(ServiceAPI.WEB_API_CUSTOMER_SENDSMSVCODE+phone+"/"+New, hashMap, callback);
+        VolleyUtil.doVerification(ServiceAPI.WEB_API_CUSTOMER_SENDSMSVCODE+phone+"/"+type, hashMap, callback);
     }
     public void updatePhone(String phone,String code,CallBack callback){
         Map<String,String> hashMap = new HashMap<String,String>();
@@ -195,18 +195,18 @@ public class ProfileService {
     /**
      * The code is sent twice, appended to the URL and as the "barcode" entry.
      */
-    public void delectCollent(String carcode, CallBack callBack) {
+    public void delectCollent(String barcode, CallBack callBack) {
         Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("barcode", carcode);
-        VolleyUtil.doPost(ServiceAPI.WEB_API_CUSTOMER_DELETECOLLECTION+carcode, hashMap, callBack);
+        hashMap.put("barcode", barcode);
+        VolleyUtil.doPost(ServiceAPI.WEB_API_CUSTOMER_DELETECOLLECTION+barcode, hashMap, callBack);
     }
 
     /**
      * The given string is posted unchanged under "pic"; it is not converted or encoded here.
      */
-    public void uploadFile(String carcode, CallBack callBack) {
+    public void uploadFile(String pic, CallBack callBack) {
         Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("pic",carcode);
+        hashMap.put("pic",pic);
         VolleyUtil.doPost(ServiceAPI.WEB_API_CUSTOMER_UPLOADFILE,hashMap,callBack);
     }
 
@@ -214,11 +214,11 @@ public class ProfileService {
      * Goes through doComment rather than doPost. It sends the openID, nickname and face values
      * from the UMengInfo.
      */
-    public void appthirdLogin(UMengInfo carcode, CallBack callBack) {
+    public void appthirdLogin(UMengInfo uMengInfo, CallBack callBack) {
         Map<String, String> hashMap = new HashMap<String, String>();
-        hashMap.put("openID", carcode.getOpenID());
-        hashMap.put("nickname", carcode.getNickname());
-        hashMap.put("face", carcode.getFace());
+        hashMap.put("openID", uMengInfo.getOpenID());
+        hashMap.put("nickname", uMengInfo.getNickname());
+        hashMap.put("face", uMengInfo.getFace());
         VolleyUtil.doComment(ServiceAPI.WEB_API_CUSTOMER_APPTHIRDLOGIN, hashMap, callBack);
     }
 }
