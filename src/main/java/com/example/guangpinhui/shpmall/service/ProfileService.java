@@ -68,7 +68,7 @@ public class ProfileService {
      * Posts to the register endpoint, not the login endpoint, with the password entered twice plus
      * the SMS code.
      */
-    public void toLogin(UserInfo userInfo,CallBack callBack)
+    public void register(UserInfo userInfo,CallBack callBack)
     {
         Map<String,String> hashMap = new HashMap<String,String>();
         hashMap.put("loginpass",userInfo.getLoginpass());

@@ -133,7 +133,7 @@ public class PassWordFragment extends BaseFragment implements View.OnClickListen
                     // On success the service message is toasted and the hosting activity closes.
                     // On error the service message is shown in a dialog and the user stays on this
                     // step.
-                    ProfileService.getInstance().toLogin(mUserInfo, new CallBack() {
+                    ProfileService.getInstance().register(mUserInfo, new CallBack() {
                         @Override
                         public void onSuccess(String result, String msg) throws JSONException {
                             mProgressDialog.dismiss();
