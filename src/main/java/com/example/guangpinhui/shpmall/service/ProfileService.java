@@ -44,7 +44,7 @@ public class ProfileService {
     /**
      * The phone number is appended directly to the URL path, and the map stays empty.
      */
-    public void Code(String phone, SpecialBack callback)
+    public void sendCode(String phone, SpecialBack callback)
     {
         Map<String,String> hashMap = new HashMap<String,String>();
         VolleyUtil.doVerification(ServiceAPI.WEB_API_CUSTOMER_CODE+phone, hashMap, callback);

@@ -97,7 +97,7 @@ public class PhoneNumberFragment extends BaseFragment implements View.OnClickLis
             mProgressDialog = getProgressDialog();
         }
         mProgressDialog.show();
-        ProfileService.getInstance().Code(phone, new SpecialBack() {
+        ProfileService.getInstance().sendCode(phone, new SpecialBack() {
             @Override
             public void onSuccess(String msg) {
                 mProgressDialog.dismiss();
