@@ -74,7 +74,7 @@ public class ErrorDilaog {
 		default:
 			break;
 		}
-		MaterialDialog dialog = new MaterialDialog.Builder(context)
+		new MaterialDialog.Builder(context)
 				.title(R.string.tip)
 				.content(errMsg)
 				.positiveText(R.string.ok)

@@ -41,9 +41,7 @@ public class AliAnonyUserSharedPreferences {
 	@SuppressLint("NewApi") public static String[] getAliAnonyUser() {
 		strValString = mSettingPreferences.getString(ALI_ANONY_USER_PREFERENCES, null);
 		if (strValString != null) {
-			String[] strUser = strValString.split(",");
-
-			return strUser;
+			return strValString.split(",");
 		} else {
 			return null;
 		}

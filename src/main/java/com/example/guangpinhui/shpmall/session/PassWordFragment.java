@@ -162,7 +162,7 @@ public class PassWordFragment extends BaseFragment implements View.OnClickListen
      * Shows msg with OK and Cancel buttons. Both buttons only close the dialog.
      */
     private void setDialog(String msg) {
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+        new MaterialDialog.Builder(getContext())
                 .title(R.string.tip)
                 .content(msg)
                 .positiveText(R.string.ok)

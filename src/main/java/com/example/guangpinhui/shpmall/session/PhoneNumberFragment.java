@@ -116,7 +116,7 @@ public class PhoneNumberFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void setDialog(String msg) {
-        MaterialDialog dialog = new MaterialDialog.Builder(getContext())
+        new MaterialDialog.Builder(getContext())
                 .title(R.string.tip)
                 .content(msg)
                 .positiveText(R.string.ok)
