@@ -50,7 +50,7 @@ public class AssortmentFragment extends BaseFragment {
      * Measured sizes cached on first use. 0 means not yet measured, so the getters keep measuring
      * until layout gives a non-zero value.
      */
-    private int scrllViewWidth = 0, scrollViewMiddle = 0;
+    private int scrollViewHeight = 0, scrollViewMiddle = 0;
     private int mIDCount;
     private int currentItem = 0;
     private ShopAdapter shopAdapter;
@@ -222,10 +222,10 @@ public class AssortmentFragment extends BaseFragment {
     }
 
     private int getScrollViewheight() {
-        if (scrllViewWidth == 0) {
-            scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+        if (scrollViewHeight == 0) {
+            scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
 
     private int getViewheight(View view) {
