@@ -260,15 +260,15 @@ public class AssortmentFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) { // 获取fragment
-            AssortViewPagerFragment njctListFragment = new AssortViewPagerFragment();
+            AssortViewPagerFragment fragment = new AssortViewPagerFragment();
             Bundle bundle = new Bundle();
             String string = mAssortmentList.get(position).getCodename();
             bundle.putString("TYPENAME",string);
             // The page's sub-category list is passed as a JSON string, because Bundle arguments
             // here carry strings only.
             bundle.putString("CARSLIST", ParseJsonToObject.getJsonFromObjList(mAssortmentList.get(position).getScs()).toString());
-            njctListFragment.setArguments(bundle);
-            return njctListFragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override
