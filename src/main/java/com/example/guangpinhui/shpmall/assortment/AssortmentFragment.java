@@ -262,8 +262,7 @@ public class AssortmentFragment extends BaseFragment {
         public Fragment getItem(int position) { // 获取fragment
             AssortViewPagerFragment fragment = new AssortViewPagerFragment();
             Bundle bundle = new Bundle();
-            String string = mAssortmentList.get(position).getCodename();
-            bundle.putString("TYPENAME",string);
+            bundle.putString("TYPENAME",mAssortmentList.get(position).getCodename());
             // The page's sub-category list is passed as a JSON string, because Bundle arguments
             // here carry strings only.
             bundle.putString("CARSLIST", ParseJsonToObject.getJsonFromObjList(mAssortmentList.get(position).getScs()).toString());
