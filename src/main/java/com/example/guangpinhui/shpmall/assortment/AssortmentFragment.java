@@ -182,19 +182,19 @@ public class AssortmentFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the pager in step when the selection arrives from elsewhere. The check avoids
             // re-setting the page it is already on.
-            if (shop_pager.getCurrentItem() != arg0) {
-                shop_pager.setCurrentItem(arg0);
+            if (shop_pager.getCurrentItem() != position) {
+                shop_pager.setCurrentItem(position);
             }
             // Restyles and rescrolls only when the selection changed. currentItem is updated
             // afterwards so this comparison sees the old value.
-            if (currentItem != arg0) {
-                changeTextColor(arg0);
-                changeTextLocation(arg0);
+            if (currentItem != position) {
+                changeTextColor(position);
+                changeTextLocation(position);
             }
-            currentItem = arg0;
+            currentItem = position;
         }
 
         @Override
