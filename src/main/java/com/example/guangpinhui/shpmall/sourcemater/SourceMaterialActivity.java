@@ -48,7 +48,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
             R.id.release_date_linearlayout,
             R.id.screening_linearlayout
     };
-    private PullToRefreshGridView mRecyclerView;
+    private PullToRefreshGridView mPullToRefreshGridView;
     private TextView mTip;
     private DrawerLayout mDrawerLayout;
     private RelativeLayout mDrawerContent;
@@ -68,7 +68,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
         getSourceMaterial(true);
         list = new ArrayList<>();
         adapter = new SourceMaterAdapter(SourceMaterialActivity.this, list);
-        mRecyclerView.setAdapter(adapter);
+        mPullToRefreshGridView.setAdapter(adapter);
     }
 
     private void initView() {
@@ -79,8 +79,8 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
         mButSearch = (ImageView) findViewById(R.id.but_search);
         mButSearch.setOnClickListener(this);
 
-        mRecyclerView = (PullToRefreshGridView) findViewById(R.id.recyclerview);
-        mRecyclerView.setOnRefreshListener(this);
+        mPullToRefreshGridView = (PullToRefreshGridView) findViewById(R.id.recyclerview);
+        mPullToRefreshGridView.setOnRefreshListener(this);
 
         mTip = (TextView) findViewById(R.id.list_tips);
 
@@ -162,7 +162,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
                 mDatalist = mSourceInfo.getList();
                 list.addAll(mDatalist.getDatalist());
                 adapter.notifyDataSetChanged();
-                mRecyclerView.onRefreshComplete();
+                mPullToRefreshGridView.onRefreshComplete();
 
                 // INVISIBLE rather than GONE keeps the tip's space in the layout.
                 mTip.setVisibility(list.size() == 0 ? View.VISIBLE : View.INVISIBLE);
@@ -170,7 +170,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
 
             @Override
             public void onError(int status, String msg) {
-                mRecyclerView.onRefreshComplete();
+                mPullToRefreshGridView.onRefreshComplete();
                 Toast.makeText(SourceMaterialActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -224,7 +224,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mRecyclerView.onRefreshComplete();
+                    mPullToRefreshGridView.onRefreshComplete();
                 }
             }, 200);
             Toast.makeText(SourceMaterialActivity.this, "亲，已经没有数据了", Toast.LENGTH_SHORT).show();
