@@ -54,7 +54,6 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
     private RelativeLayout mDrawerContent;
     private SourceMaterAdapter adapter;
     private List<DataListArrayInfo> list;
-    private String mMsg;
     private String keyWord;
     private Listdata mDatalist;
     private SourceInfo mSourceInfo;
@@ -194,8 +193,7 @@ public class SourceMaterialActivity extends BaseActivity implements AppTitleBar.
         HomeService.getInstance().getSamCode(info, new SpecialBack() {
             @Override
             public void onSuccess(String msg) {
-                mMsg = msg;
-                sourceInfo.setBlurtext(mMsg);
+                sourceInfo.setBlurtext(msg);
                 getSourceMaterial(true);
             }
 
