@@ -36,7 +36,7 @@ public class NewsItemFragment extends BaseFragment{
 
     private AppTitleBar mAppTitleBar;
 
-    private ListView mPullToRefreshListView;
+    private ListView mListView;
 
     private List<NewDataInfo> datalist;
 
@@ -71,14 +71,14 @@ public class NewsItemFragment extends BaseFragment{
 
         // The adapter holds the same list object that the request callback fills.
         adapter = new NewItemAdapter(getContext(), datalist);
-        mPullToRefreshListView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
 
         return view;
     }
 
 
     private void initView() {
-        mPullToRefreshListView = (ListView) view.findViewById(R.id.news_item_listview);
+        mListView = (ListView) view.findViewById(R.id.news_item_listview);
         mTip = (TextView)view.findViewById(R.id.list_tips);
 
 
