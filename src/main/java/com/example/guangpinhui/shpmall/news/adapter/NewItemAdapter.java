@@ -83,12 +83,12 @@ public class NewItemAdapter extends BaseAdapter {
             public void onClick(View view) {
 
                 // Read at click time from the current list.
-                String codename = list.get(i).getBarcode();
+                String barcode = list.get(i).getBarcode();
                 String title = list.get(i).getArticletitle();
 
                 Intent intent = new Intent(context, NewsDetailActivity.class);
                 // The detail screen reads the "codename" and "title" keys.
-                intent.putExtra("codename", codename);
+                intent.putExtra("codename", barcode);
                 intent.putExtra("title",title);
                 context.startActivity(intent);
             }
