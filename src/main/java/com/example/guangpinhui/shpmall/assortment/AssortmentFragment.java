@@ -50,7 +50,7 @@ public class AssortmentFragment extends BaseFragment {
      * Measured sizes cached on first use. 0 means not yet measured, so the getters keep measuring
      * until layout gives a non-zero value.
      */
-    private int scrllViewWidth = 0, scrollViewMiddle = 0;
+    private int scrollViewHeight = 0, scrollViewMiddle = 0;
     private int mIDCount;
     private int currentItem = 0;
     private ShopAdapter shopAdapter;
@@ -182,19 +182,19 @@ public class AssortmentFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the pager in step when the selection arrives from elsewhere. The check avoids
             // re-setting the page it is already on.
-            if (shop_pager.getCurrentItem() != arg0) {
-                shop_pager.setCurrentItem(arg0);
+            if (shop_pager.getCurrentItem() != position) {
+                shop_pager.setCurrentItem(position);
             }
             // Restyles and rescrolls only when the selection changed. currentItem is updated
             // afterwards so this comparison sees the old value.
-            if (currentItem != arg0) {
-                changeTextColor(arg0);
-                changeTextLocation(arg0);
+            if (currentItem != position) {
+                changeTextColor(position);
+                changeTextLocation(position);
             }
-            currentItem = arg0;
+            currentItem = position;
         }
 
         @Override
@@ -222,10 +222,10 @@ public class AssortmentFragment extends BaseFragment {
     }
 
     private int getScrollViewheight() {
-        if (scrllViewWidth == 0) {
-            scrllViewWidth = scrollView.getBottom() - scrollView.getTop();
+        if (scrollViewHeight == 0) {
+            scrollViewHeight = scrollView.getBottom() - scrollView.getTop();
         }
-        return scrllViewWidth;
+        return scrollViewHeight;
     }
 
     private int getViewheight(View view) {
@@ -260,15 +260,14 @@ public class AssortmentFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) { // 获取fragment
-            AssortViewPagerFragment njctListFragment = new AssortViewPagerFragment();
+            AssortViewPagerFragment fragment = new AssortViewPagerFragment();
             Bundle bundle = new Bundle();
-            String string = mAssortmentList.get(position).getCodename();
-            bundle.putString("TYPENAME",string);
+            bundle.putString("TYPENAME",mAssortmentList.get(position).getCodename());
             // The page's sub-category list is passed as a JSON string, because Bundle arguments
             // here carry strings only.
             bundle.putString("CARSLIST", ParseJsonToObject.getJsonFromObjList(mAssortmentList.get(position).getScs()).toString());
-            njctListFragment.setArguments(bundle);
-            return njctListFragment;
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
         @Override
