@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.assortment.AssortmentFragment;
 import com.example.guangpinhui.shpmall.base.BaseActivity;
+import com.example.guangpinhui.shpmall.broadcast.CommonBroadcast;
 import com.example.guangpinhui.shpmall.entity.NumInfo;
 import com.example.guangpinhui.shpmall.entity.VersionInfo;
 import com.example.guangpinhui.shpmall.mine.MineFragment;
@@ -81,7 +82,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
         initView();
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 16384);
+            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versions = pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -254,7 +255,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     protected void onBroadcastReceive(int type, Intent intent) {
-        if (type == 2) {
+        if (type == CommonBroadcast.BROADCAST_ACTION_TYPE_CART) {
             checkRadiogroup(2);
         }
     }
