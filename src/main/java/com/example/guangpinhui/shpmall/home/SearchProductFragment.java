@@ -82,7 +82,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         initView();
         sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        searchHistoryList = getBlocklist();
+        searchHistoryList = getSearchHistory();
         adapterHistory = new SearchHistoryAdapter(getContext(), searchHistoryList);
         if (searchHistoryList == null || searchHistoryList.size() == 0) {
             mLinearHistory.setVisibility(View.GONE);
@@ -267,20 +267,20 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
      * Every key in the "config" preferences file is read as a search term. Nothing filters them,
      * so any other setting written to this file also shows up in the history.
      */
-    private List<String> getBlocklist() {
-        List<String> blocklist = new ArrayList<String>();
+    private List<String> getSearchHistory() {
+        List<String> history = new ArrayList<String>();
         Map<String, ?> allRecent = sharedPreferences.getAll();
         Iterator iter = allRecent.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            blocklist.add((String) entry.getKey());
+            history.add((String) entry.getKey());
         }
-        return blocklist;
+        return history;
     }
 
     private void fillListView() {
         searchHistoryList.clear();
-        searchHistoryList.addAll(getBlocklist());
+        searchHistoryList.addAll(getSearchHistory());
         adapterHistory.notifyDataSetChanged();
     }
 

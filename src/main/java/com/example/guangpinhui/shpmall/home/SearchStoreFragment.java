@@ -83,7 +83,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
         sharedPreferences = getContext().getSharedPreferences("configs",
                 Activity.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        searchHistoryList = getBlocklist();
+        searchHistoryList = getSearchHistory();
         adapterHistory = new SearchHistoryAdapter(getContext(), searchHistoryList);
         if (searchHistoryList == null || searchHistoryList.size() == 0) {
             mLinearHistory.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
     }
 
     // Search history is stored as the keys of the shared preferences
-    private List<String> getBlocklist() {
+    private List<String> getSearchHistory() {
         List<String> list = new ArrayList<String>();
         Map<String, ?> map = sharedPreferences.getAll();
         for (Map.Entry<String, ?> entry : map.entrySet()) {
@@ -348,7 +348,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
      */
     private void fillListView() {
         searchHistoryList.clear();
-        searchHistoryList.addAll(getBlocklist());
+        searchHistoryList.addAll(getSearchHistory());
         adapterHistory.notifyDataSetChanged();
     }
 
