@@ -66,7 +66,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     private TextView mTip, mTvPopularSearches;
     private GoodTypeInfo goodTypeInfo;
     private ListInfo list;
-    private String mMsg;
+    private String mSearchCode;
     private ProgressDialog mProgressDialog;
     private LinearLayout mLinearHistory;
 
@@ -161,7 +161,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Searching takes two requests: the keyword is first turned into a code by getSamCode, and
-     * only that code is sent for the result list. The code is kept in mMsg so pull-down refresh
+     * only that code is sent for the result list. The code is kept in mSearchCode so pull-down refresh
      * can repeat the search without the keyword.
      */
     private void getSearch(final String word) {
@@ -177,19 +177,19 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String result) {
-                mMsg = result;
+                mSearchCode = result;
                 getSearchDetail(result, false);
             }
         });
 
     }
 
-    private void getSearchDetail(String msg, final boolean isClear) {
+    private void getSearchDetail(String code, final boolean isClear) {
         // Dropping focus here means the next tap on the field fires onFocusChange again, which
         // switches back from results to suggestions.
         mEtSearch.clearFocus();
         SearchInfo searchInfo = new SearchInfo();
-        searchInfo.setContent(msg);
+        searchInfo.setContent(code);
         mProgressDialog.show();
         HomeService.getInstance().getSearchList(searchInfo, new CallBack() {
             @Override
@@ -288,7 +288,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // isClear is true so the refreshed first page replaces the shown results instead of being
         // appended to them.
-        getSearchDetail(mMsg, true);
+        getSearchDetail(mSearchCode, true);
     }
 
     @Override

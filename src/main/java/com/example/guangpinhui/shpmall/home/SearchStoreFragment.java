@@ -64,7 +64,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
     private View view;
 
     private ShopListInfo list;
-    private String mMsg;
+    private String mSearchCode;
     private TextView mTvPopularSearches;
     private String keyword;
 
@@ -165,7 +165,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Two-step search: the text returned by getSamCode is the content sent to the shop-list query.
-     * It is kept in mMsg so pull-down can repeat the query.
+     * It is kept in mSearchCode so pull-down can repeat the query.
      */
     private void getSearch(String word) {
         SearchInfo info = new SearchInfo();
@@ -173,7 +173,7 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
         HomeService.getInstance().getSamCode(info, new SpecialBack() {
             @Override
             public void onSuccess(String msg) {
-                mMsg=msg;
+                mSearchCode=msg;
                 getSearchShopList(msg, true);
             }
 
@@ -202,12 +202,12 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
      * isClear true replaces the results and false appends them. On success the panels are hidden
      * and the list is shown. The paging state in list is kept for pull-up.
      */
-    private void getSearchShopList(String msg, final boolean isClear) {
+    private void getSearchShopList(String code, final boolean isClear) {
         // Clearing focus lets a later tap on the field fire onFocusChange again and restore the
         // panels.
         mEtSearch.clearFocus();
         SearchInfo info = new SearchInfo();
-        info.setContent(msg);
+        info.setContent(code);
         mProgressDialog.show();
         HomeService.getInstance().getSearchShopList(info, new CallBack() {
             @Override
@@ -359,9 +359,9 @@ public class SearchStoreFragment extends BaseFragment implements View.OnClickLis
     private List<ShopDataList> mShopDataList;
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Repeats the last getSamCode result and replaces the shown results. mMsg is null until a
+        // Repeats the last getSamCode result and replaces the shown results. mSearchCode is null until a
         // search has succeeded.
-        getSearchShopList(mMsg,true);
+        getSearchShopList(mSearchCode,true);
     }
 
     @Override
