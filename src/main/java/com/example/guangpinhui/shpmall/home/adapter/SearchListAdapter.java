@@ -67,13 +67,13 @@ public class SearchListAdapter extends BaseAdapter {
             holder.mTypeName = (TextView) convertView.findViewById(R.id.type_name);
             holder.mTypeNumber = (TextView) convertView.findViewById(R.id.type_number);
             holder.mTypePice = (TextView) convertView.findViewById(R.id.type_pice);
-            holder.view = (View) convertView.findViewById(R.id.linear_detail);
+            holder.view = convertView.findViewById(R.id.linear_detail);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        dataListInfo info = (dataListInfo) dataList.get(position);
+        dataListInfo info = dataList.get(position);
 
         holder.mTypeTitle.setText(info.getGoodstitle());
         // Visibility is set on both branches because a recycled row may still carry the previous

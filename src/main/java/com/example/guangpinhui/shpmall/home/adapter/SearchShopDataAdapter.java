@@ -69,7 +69,7 @@ public class SearchShopDataAdapter extends BaseAdapter {
         }
 
         //将数据放到View中展示
-        ShopDataList data = (ShopDataList) list.get(position);
+        ShopDataList data = list.get(position);
         mHolder.mShopTitle.setText(data.getShopName());
         mHolder.mShopMainbus.setText(data.getMainbusiness());
         // The shop image URL is the fixed prefix followed by the shop head code.
