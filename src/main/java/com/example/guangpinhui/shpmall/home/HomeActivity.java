@@ -216,8 +216,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
                 Gson gson = new Gson();
                 final VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
                 if (versionInfo.isupdate()) {
-                    String st = "；";
-                    String contents = versionInfo.getValue().replaceAll(st, "\r\n");
+                    String contents = versionInfo.getValue().replaceAll("；", "\r\n");
                     new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
                             .title(getResources().getString(R.string.update) + versionInfo.getVersion())
                             .content(contents)
