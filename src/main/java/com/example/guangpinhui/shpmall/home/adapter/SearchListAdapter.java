@@ -96,10 +96,10 @@ public class SearchListAdapter extends BaseAdapter {
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String astring = dataList.get(position).getBarcode();
+                String barcode = dataList.get(position).getBarcode();
                 // The barcode must be at least 36 characters long. The code is characters 13–14,
                 // 29–30 and 32–35 joined together, 2 + 2 + 4 = 8 characters.
-                String mCode = astring.substring(13, 15) + astring.substring(29,31) + astring.substring(32,36);
+                String mCode = barcode.substring(13, 15) + barcode.substring(29,31) + barcode.substring(32,36);
                 Intent intent = new Intent(context, ProductDetailActivity.class);
                 intent.putExtra("CODE", mCode);
                 context.startActivity(intent);
