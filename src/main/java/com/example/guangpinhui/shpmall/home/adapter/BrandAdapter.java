@@ -62,8 +62,8 @@ public class BrandAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ScsInfo hotInfo = list.get(i);
-        holder.mItemTitle.setText(hotInfo.getCodename());
+        ScsInfo scsInfo = list.get(i);
+        holder.mItemTitle.setText(scsInfo.getCodename());
         // Set on every bind, so a recycled cell opens the item now at position i, not the one it
         // first showed.
         holder.mLinearBestSellers.setOnClickListener(new View.OnClickListener() {
