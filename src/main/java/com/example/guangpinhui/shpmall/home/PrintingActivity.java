@@ -153,8 +153,8 @@ public class PrintingActivity extends BaseActivity implements AppTitleBar.OnTitl
                 // The only caller passes false, so the new page is appended to the rows already
                 // shown.
                 if (isClear) dataList.clear();
-                Gson gson1 = new Gson();
-                goodTypeInfo = gson1.fromJson(result,GoodTypeInfo.class);
+                Gson gson = new Gson();
+                goodTypeInfo = gson.fromJson(result,GoodTypeInfo.class);
                 // Paging info is replaced so the next pull up continues from this page.
                 list = goodTypeInfo.getList();
                 dataList.addAll(list.getDatalist());
