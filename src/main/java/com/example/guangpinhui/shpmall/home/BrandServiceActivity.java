@@ -106,10 +106,10 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
             }
 
             @Override
-            public void onError(int status, String response) {
+            public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
                 mPullToRefreshListView.onRefreshComplete();
-                setDialog(response);
+                setDialog(msg);
             }
         });
     }
@@ -167,9 +167,9 @@ public class BrandServiceActivity extends BaseActivity implements AppTitleBar.On
             }
 
             @Override
-            public void onError(int status, String response) {
+            public void onError(int status, String msg) {
                 mPullToRefreshListView.onRefreshComplete();
-                setDialog(response);
+                setDialog(msg);
             }
         });
     }

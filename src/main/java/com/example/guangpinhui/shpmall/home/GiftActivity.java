@@ -99,10 +99,10 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
             }
 
             @Override
-            public void onError(int status, String response) {
+            public void onError(int status, String msg) {
                 mProgressDialog.dismiss();
                 mPullToRefreshListView.onRefreshComplete();
-                setDialog(response);
+                setDialog(msg);
             }
         });
     }
@@ -170,9 +170,9 @@ public class GiftActivity extends BaseActivity implements AppTitleBar.OnTitleCli
             }
 
             @Override
-            public void onError(int status, String response) {
+            public void onError(int status, String msg) {
                 mPullToRefreshListView.onRefreshComplete();
-                setDialog(response);
+                setDialog(msg);
             }
         });
     }
