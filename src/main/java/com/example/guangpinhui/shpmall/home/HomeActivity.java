@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.example.guangpinhui.shpmall.R;
 import com.example.guangpinhui.shpmall.assortment.AssortmentFragment;
 import com.example.guangpinhui.shpmall.base.BaseActivity;
+import com.example.guangpinhui.shpmall.broadcast.CommonBroadcast;
 import com.example.guangpinhui.shpmall.entity.NumInfo;
 import com.example.guangpinhui.shpmall.entity.VersionInfo;
 import com.example.guangpinhui.shpmall.mine.MineFragment;
@@ -81,7 +82,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
         initView();
         try {
             PackageManager pm = getPackageManager();
-            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), 16384);
+            PackageInfo pinfo = pm.getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             versions = pinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -215,8 +216,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
                 Gson gson = new Gson();
                 final VersionInfo versionInfo = gson.fromJson(result, VersionInfo.class);
                 if (versionInfo.isupdate()) {
-                    String st = "；";
-                    String contents = versionInfo.getValue().replaceAll(st, "\r\n");
+                    String contents = versionInfo.getValue().replaceAll("；", "\r\n");
                     new com.afollestad.materialdialogs.MaterialDialog.Builder(HomeActivity.this)
                             .title(getResources().getString(R.string.update) + versionInfo.getVersion())
                             .content(contents)
@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity implements EasyPermissions.Permis
 
     @Override
     protected void onBroadcastReceive(int type, Intent intent) {
-        if (type == 2) {
+        if (type == CommonBroadcast.BROADCAST_ACTION_TYPE_CART) {
             checkRadiogroup(2);
         }
     }

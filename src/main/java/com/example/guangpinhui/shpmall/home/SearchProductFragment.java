@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     private TextView mTip, mTvPopularSearches;
     private GoodTypeInfo goodTypeInfo;
     private ListInfo list;
-    private String mMsg;
+    private String mSearchCode;
     private ProgressDialog mProgressDialog;
     private LinearLayout mLinearHistory;
 
@@ -82,7 +81,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         initView();
         sharedPreferences = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
-        searchHistoryList = getBlocklist();
+        searchHistoryList = getSearchHistory();
         adapterHistory = new SearchHistoryAdapter(getContext(), searchHistoryList);
         if (searchHistoryList == null || searchHistoryList.size() == 0) {
             mLinearHistory.setVisibility(View.GONE);
@@ -161,7 +160,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Searching takes two requests: the keyword is first turned into a code by getSamCode, and
-     * only that code is sent for the result list. The code is kept in mMsg so pull-down refresh
+     * only that code is sent for the result list. The code is kept in mSearchCode so pull-down refresh
      * can repeat the search without the keyword.
      */
     private void getSearch(final String word) {
@@ -177,19 +176,19 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String result) {
-                mMsg = result;
+                mSearchCode = result;
                 getSearchDetail(result, false);
             }
         });
 
     }
 
-    private void getSearchDetail(String msg, final boolean isClear) {
+    private void getSearchDetail(String code, final boolean isClear) {
         // Dropping focus here means the next tap on the field fires onFocusChange again, which
         // switches back from results to suggestions.
         mEtSearch.clearFocus();
         SearchInfo searchInfo = new SearchInfo();
-        searchInfo.setContent(msg);
+        searchInfo.setContent(code);
         mProgressDialog.show();
         HomeService.getInstance().getSearchList(searchInfo, new CallBack() {
             @Override
@@ -232,8 +231,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
         // to hide the keyboard with.
         View view = getActivity().getWindow().peekDecorView();
         if (view != null) {
-            FragmentActivity activity = getActivity();
-            InputMethodManager inputmanger = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputmanger = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -267,20 +265,20 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
      * Every key in the "config" preferences file is read as a search term. Nothing filters them,
      * so any other setting written to this file also shows up in the history.
      */
-    private List<String> getBlocklist() {
-        List<String> blocklist = new ArrayList<String>();
+    private List<String> getSearchHistory() {
+        List<String> history = new ArrayList<String>();
         Map<String, ?> allRecent = sharedPreferences.getAll();
         Iterator iter = allRecent.entrySet().iterator();
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
-            blocklist.add((String) entry.getKey());
+            history.add((String) entry.getKey());
         }
-        return blocklist;
+        return history;
     }
 
     private void fillListView() {
         searchHistoryList.clear();
-        searchHistoryList.addAll(getBlocklist());
+        searchHistoryList.addAll(getSearchHistory());
         adapterHistory.notifyDataSetChanged();
     }
 
@@ -288,7 +286,7 @@ public class SearchProductFragment extends BaseFragment implements View.OnClickL
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // isClear is true so the refreshed first page replaces the shown results instead of being
         // appended to them.
-        getSearchDetail(mMsg, true);
+        getSearchDetail(mSearchCode, true);
     }
 
     @Override
