@@ -131,10 +131,10 @@ public class OrderDetailActivity extends BaseActivity implements AppTitleBar.OnT
                 Cannel(orderDetailInfo.getOrderEntity().getBarcode());
                 break;
             case R.id.apply_refult:
-                Intent intent1 = new Intent(this, OrderRefundActivity.class);
-                intent1.putExtra("PICE", orderdata.getGoodsprice());
-                intent1.putExtra("BARCODE", orderDetailInfo.getOrderEntity().getBarcode());
-                startActivity(intent1);
+                Intent refundIntent = new Intent(this, OrderRefundActivity.class);
+                refundIntent.putExtra("PICE", orderdata.getGoodsprice());
+                refundIntent.putExtra("BARCODE", orderDetailInfo.getOrderEntity().getBarcode());
+                startActivity(refundIntent);
                 break;
             case R.id.pay_order:
                 Intent intent = new Intent(this, OrderPayActivity.class);
@@ -148,17 +148,17 @@ public class OrderDetailActivity extends BaseActivity implements AppTitleBar.OnT
                 startActivity(intent);
                 break;
             case R.id.order_logistics:
-                Intent in = new Intent(this, OrderLogisticsActivity.class);
+                Intent logisticsIntent = new Intent(this, OrderLogisticsActivity.class);
                 // The logistics screen receives the first goods item's cover image code under
                 // ORDER.
-                in.putExtra("ORDER", orderdata.getGoodsList().get(0).getCoverimagecode());
-                startActivity(in);
+                logisticsIntent.putExtra("ORDER", orderdata.getGoodsList().get(0).getCoverimagecode());
+                startActivity(logisticsIntent);
                 break;
             case R.id.order_evaluate:
-                Intent i = new Intent(this, OrderEvaluateActivity.class);
+                Intent evaluateIntent = new Intent(this, OrderEvaluateActivity.class);
                 // Passes the order on as JSON under the same ORDERDATA key that this screen reads.
-                i.putExtra("ORDERDATA", ParseJsonToObject.getJsonFromObj(orderdata).toString());
-                startActivity(i);
+                evaluateIntent.putExtra("ORDERDATA", ParseJsonToObject.getJsonFromObj(orderdata).toString());
+                startActivity(evaluateIntent);
                 break;
             case R.id.order_ok:
                 OrderOk(orderDetailInfo.getOrderEntity().getBarcode());
