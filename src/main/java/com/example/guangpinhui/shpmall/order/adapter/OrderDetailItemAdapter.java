@@ -87,11 +87,11 @@ public class OrderDetailItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 //从商品编码中截取商品Code
-                String barcode = list.get(i).getGoodscode();
+                String goodsCode = list.get(i).getGoodscode();
                 // Characters 13–14, 29–30 and 32–35 are joined into an 8-character code. The goods
                 // code needs at least 36 characters, or substring throws
                 // StringIndexOutOfBoundsException.
-                String code = barcode.substring(13, 15) + barcode.substring(29, 31) + barcode.substring(32, 36);
+                String code = goodsCode.substring(13, 15) + goodsCode.substring(29, 31) + goodsCode.substring(32, 36);
                 //跳转页面
                 Intent intent = new Intent(context, ProductDetailActivity.class);
                 // The joined code is passed to the detail screen under the extra key "CODE".
