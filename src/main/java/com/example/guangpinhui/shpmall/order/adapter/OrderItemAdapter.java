@@ -288,7 +288,7 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
         ShopCarService.getInstance().getCannlOrder(ordercode, new CallBack() {
 
             @Override
-            public void onSuccess(String msg, String obj) throws JSONException {
+            public void onSuccess(String result, String msg) throws JSONException {
                 if (mListener != null) {
                     mListener.OnRefreshOrderChangeListener();
                 }
@@ -310,7 +310,7 @@ public class OrderItemAdapter extends BaseAdapter implements View.OnClickListene
         ProductService.getInstance().getCheckIncome(ordercode, new CallBack() {
 
             @Override
-            public void onSuccess(String msg, String obj) throws JSONException {
+            public void onSuccess(String result, String msg) throws JSONException {
                 if (mListener != null) {
                     mListener.OnRefreshOrderChangeListener();
                 }
