@@ -51,7 +51,7 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
     private String content;                                        //评论内容
     private String comment;                                        //商品评论
     private CheckBox mCheckBox;                                    //匿名复选框
-    private String number = "1";                                   //匿名状态码
+    private String anonymous = "1";                                //匿名状态码
     private ProgressDialog mProgressDialog;                        //dialog
     private LinearLayout mLinearListView;                          //listview载体
     private String mCode = "";                                     //商品包装码
@@ -204,7 +204,7 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
             mProgressDialog.show();
             // The order barcode and the three scores, sent as strings, go with the joined package
             // codes and the anonymous flag.
-            ShopCarService.getInstance().getOrderComment(mCode, orderdata.getBarcode(), String.valueOf(progressOne), String.valueOf(progressTwo), String.valueOf(progressThree), content, comment, number, new CallBack() {
+            ShopCarService.getInstance().getOrderComment(mCode, orderdata.getBarcode(), String.valueOf(progressOne), String.valueOf(progressTwo), String.valueOf(progressThree), content, comment, anonymous, new CallBack() {
                 @Override
                 public void onSuccess(String result, String msg) throws JSONException {
                     mProgressDialog.dismiss();
@@ -233,9 +233,9 @@ public class OrderEvaluateActivity extends BaseActivity implements AppTitleBar.O
             case R.id.check_box://匿名不匿名
                 if (mCheckBox.isChecked()) {
                     // A checked box means "1", unchecked means "0".
-                    number = "1";
+                    anonymous = "1";
                 } else {
-                    number = "0";
+                    anonymous = "0";
                 }
                 break;
         }
