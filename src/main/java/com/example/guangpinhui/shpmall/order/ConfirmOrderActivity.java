@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				startActivity(intent);
 				// This activity also receives type 0 and finishes itself, so the screen closes
 				// after opening payment.
-				sendOrderBroadcast(0);
+				sendOrderBroadcast(CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER);
 			}
 
 			@Override
@@ -268,15 +268,15 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	 */
 	private void sendOrderBroadcast(int type) {
 		final Intent intent = new Intent();
-		intent.putExtra("Broadcast_Gongdoo_Type", type);
-		intent.setAction("Broadcast_Gongdoo");
+		intent.putExtra(CommonBroadcast.BROADCAST_ACTION_TYPE, type);
+		intent.setAction(CommonBroadcast.BROADCAST_ACTION);
 		CommonBroadcast.sendBroadcast(getApplicationContext(), intent);
 	}
 
 	@Override
 	protected void onBroadcastReceive(int type, Intent intent) {
 		super.onBroadcastReceive(type, intent);
-		if (type == 0) {// 接收到提交订单成功的广播，则退出当前界面
+		if (type == CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER) {// 接收到提交订单成功的广播，则退出当前界面
 			finish();
 		}
 	}
