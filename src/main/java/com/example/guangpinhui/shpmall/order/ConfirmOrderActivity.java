@@ -291,9 +291,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			switch (requestCode) {
 			case ADDRESS_REQUEST_CODE:
 				try {
-					String strVal = data.getStringExtra("choose_address");
 					addressInfo = ParseJsonToObject.getObject(
-							AddressInfo.class, new JSONObject(strVal));
+							AddressInfo.class, new JSONObject(data.getStringExtra("choose_address")));
 					mReceivernName.setText(addressInfo.getName());
 					mReceiverPhone.setText(addressInfo.getPhone());
 					// The area code and the address are joined with no separator.
