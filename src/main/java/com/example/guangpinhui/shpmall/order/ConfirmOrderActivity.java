@@ -178,7 +178,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			for(int i = 0;i<shopcarinfo.getShoppingcartList().size();i++){
 				numbers+=shopcarinfo.getShoppingcartList().get(i).getGoodsnum()+",";
 			}
-			getSaveOrder(mCode,String.valueOf(weight),numbers,substation,shsm,kd,wl,mdzt);
+			submitOrder(mCode,String.valueOf(weight),numbers,substation,shsm,kd,wl,mdzt);
 			break;
 		}
 	}
@@ -227,7 +227,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							}
 						}).positiveText(R.string.ok).show();
 	}
-	private void getSaveOrder(String code,String weight,String numbers,String substation,String shsm,String kd,String wl,String mdzt) {
+	private void submitOrder(String code,String weight,String numbers,String substation,String shsm,String kd,String wl,String mdzt) {
 		mProgressDialog.show();
 		// The remark is trimmed, and an empty remark is still submitted.
 		final String remark = mSubmitOrderRemark.getText().toString().trim();

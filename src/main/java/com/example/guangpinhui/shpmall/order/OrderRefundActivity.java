@@ -131,7 +131,7 @@ public class OrderRefundActivity extends BaseActivity implements AppTitleBar.OnT
                 Toast.makeText(this, getString(R.string.publish_circle_images_tip), Toast.LENGTH_SHORT).show();
             } else {
                // Starts at 1 to skip the add-photo tile at index 0.
-               getBackPay(1);
+               submitRefund(1);
             }
             break;
         }
@@ -140,7 +140,7 @@ public class OrderRefundActivity extends BaseActivity implements AppTitleBar.OnT
     /**
      * One dialog instance is created lazily and reused across calls.
      */
-    private void getBackPay(int index){
+    private void submitRefund(int index){
         if (mProgressDialog == null) {
             mProgressDialog = getProgressDialog();
         }
