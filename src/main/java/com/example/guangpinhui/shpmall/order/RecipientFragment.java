@@ -75,7 +75,7 @@ public class RecipientFragment extends BaseFragment implements PullToRefreshBase
 			mProgressDialog = getProgressDialog();
 		}
 		mProgressDialog.show();
-		ShopCarService.getInstance().getOrderList("orderstatecode=" + 0 + "P=U20151214105505K192168001241R62W8475", new CallBack() {
+		ShopCarService.getInstance().getOrderList("orderstatecode=0P=U20151214105505K192168001241R62W8475", new CallBack() {
 			@Override
 			public void onSuccess(String result, String msg) throws JSONException {
 				mProgressDialog.dismiss();
