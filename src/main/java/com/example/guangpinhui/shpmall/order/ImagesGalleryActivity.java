@@ -331,7 +331,7 @@ public class ImagesGalleryActivity extends Activity implements View.OnClickListe
                 }else{
                     // At three selections, further picks only show a toast; deselecting frees a
                     // slot.
-                    if(selectImageInfos.size() == 3){
+                    if(selectImageInfos.size() == MAX_NUM){
                         Toast.makeText(ImagesGalleryActivity.this,"最多能够选择3张照片",Toast.LENGTH_LONG).show();
                     }else{
                         imageInfoList.get(position).setSelect(true);
