@@ -41,12 +41,12 @@ public class BucketLoaderTask extends AsyncTask {
 		ContentResolver cr = mContext.getContentResolver();
 		// count(*) is the image count per bucket; _data and _id come from whichever row SQLite
 		// picks within each group.
-		String[] projection = { "count(*)", "bucket_display_name",
-				"bucket_id", "_data",
-				"_id" };
+		String[] projection = { "count(*)", MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
+				MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATA,
+				MediaStore.Images.Media._ID };
 		// the closing parenthesis and trailing comment turn the selection into a GROUP BY clause
 		String where = "_size > 10*1024) group by "
-				+ "bucket_id" + "-- (";
+				+ MediaStore.Images.Media.BUCKET_ID + "-- (";
 
 		// Only images larger than 10*1024 = 10240 bytes are counted.
 		Cursor bucketCs = null;
@@ -59,13 +59,13 @@ public class BucketLoaderTask extends AsyncTask {
 
 				int i_countId = bucketCs.getColumnIndexOrThrow("count(*)");
 				int i_bucketNameId = bucketCs
-						.getColumnIndexOrThrow("bucket_display_name");
+						.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 				int i_bucketIdId = bucketCs
-						.getColumnIndexOrThrow("bucket_id");
+						.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
 
 				int i_column_index = bucketCs
-						.getColumnIndex("_data");
-				int i_id = bucketCs.getColumnIndexOrThrow("_id");
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				int i_id = bucketCs.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 
 				String bucketName = bucketCs.getString(i_bucketNameId);
 				String bucketId = bucketCs.getString(i_bucketIdId);
