@@ -81,8 +81,7 @@ public class OrderRefundActivity extends BaseActivity implements AppTitleBar.OnT
         BarCode = getIntent().getStringExtra("BARCODE");
         initView();
         mImageInfoList = new ArrayList<ImageInfo>();
-        ImageInfo imageInfo = new ImageInfo(true);
-        mImageInfoList.add(imageInfo);
+        mImageInfoList.add(new ImageInfo(true));
         mImageInfoAdapter = new ImageInfoAdapter(this, mImageInfoList, gvLength);
         mGridImage.setAdapter(mImageInfoAdapter);
 
