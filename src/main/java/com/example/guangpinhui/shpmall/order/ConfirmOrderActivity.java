@@ -178,7 +178,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			for(int i = 0;i<shopcarinfo.getShoppingcartList().size();i++){
 				numbers+=shopcarinfo.getShoppingcartList().get(i).getGoodsnum()+",";
 			}
-			getSaveOrder(mCode,String.valueOf(weight),numbers,substation,shsm,kd,wl,mdzt);
+			submitOrder(mCode,String.valueOf(weight),numbers,substation,shsm,kd,wl,mdzt);
 			break;
 		}
 	}
@@ -227,7 +227,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 							}
 						}).positiveText(R.string.ok).show();
 	}
-	private void getSaveOrder(String code,String weight,String numbers,String substation,String shsm,String kd,String wl,String mdzt) {
+	private void submitOrder(String code,String weight,String numbers,String substation,String shsm,String kd,String wl,String mdzt) {
 		mProgressDialog.show();
 		// The remark is trimmed, and an empty remark is still submitted.
 		final String remark = mSubmitOrderRemark.getText().toString().trim();
@@ -250,7 +250,7 @@ public class ConfirmOrderActivity extends BaseActivity implements
 				startActivity(intent);
 				// This activity also receives type 0 and finishes itself, so the screen closes
 				// after opening payment.
-				sendOrderBroadcast(0);
+				sendOrderBroadcast(CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER);
 			}
 
 			@Override
@@ -268,15 +268,15 @@ public class ConfirmOrderActivity extends BaseActivity implements
 	 */
 	private void sendOrderBroadcast(int type) {
 		final Intent intent = new Intent();
-		intent.putExtra("Broadcast_Gongdoo_Type", type);
-		intent.setAction("Broadcast_Gongdoo");
+		intent.putExtra(CommonBroadcast.BROADCAST_ACTION_TYPE, type);
+		intent.setAction(CommonBroadcast.BROADCAST_ACTION);
 		CommonBroadcast.sendBroadcast(getApplicationContext(), intent);
 	}
 
 	@Override
 	protected void onBroadcastReceive(int type, Intent intent) {
 		super.onBroadcastReceive(type, intent);
-		if (type == 0) {// 接收到提交订单成功的广播，则退出当前界面
+		if (type == CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER) {// 接收到提交订单成功的广播，则退出当前界面
 			finish();
 		}
 	}
@@ -291,9 +291,8 @@ public class ConfirmOrderActivity extends BaseActivity implements
 			switch (requestCode) {
 			case ADDRESS_REQUEST_CODE:
 				try {
-					String strVal = data.getStringExtra("choose_address");
 					addressInfo = ParseJsonToObject.getObject(
-							AddressInfo.class, new JSONObject(strVal));
+							AddressInfo.class, new JSONObject(data.getStringExtra("choose_address")));
 					mReceivernName.setText(addressInfo.getName());
 					mReceiverPhone.setText(addressInfo.getPhone());
 					// The area code and the address are joined with no separator.
