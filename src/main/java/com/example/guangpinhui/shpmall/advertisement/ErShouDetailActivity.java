@@ -203,7 +203,7 @@ public class ErShouDetailActivity extends BaseActivity implements AppTitleBar.On
                             DataCleanManager.clearAllCache(ErShouDetailActivity.this);
 
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("tel:" + erShouData.getPhone()));
                             startActivity(intent);
                         }

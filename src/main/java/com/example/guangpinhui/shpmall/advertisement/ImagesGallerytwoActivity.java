@@ -106,8 +106,7 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
                         Intent intent=new Intent();
                         intent.putExtra("isTakePhoto",true);
                         intent.putExtra("images_path",tmpFile.getPath());
-                        // -1 is Activity.RESULT_OK.
-                        setResult(-1,intent);
+                        setResult(Activity.RESULT_OK,intent);
                         finish();
                     }
                     break;
@@ -214,7 +213,7 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
         Intent intent=new Intent();
         // With nothing selected, this sends the JSON of an empty list.
         intent.putExtra("select_images", ParseJsonToObject.getJsonFromObjList(selectImageInfos).toString());
-        setResult(-1,intent);
+        setResult(Activity.RESULT_OK,intent);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.example.guangpinhui.shpmall.advertisement.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -316,7 +317,7 @@ public class ErShouAdapter extends BaseAdapter{
         //动画效果
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style_up);
         //设置点击窗口外边窗口消失
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //在某个控件下方显示
         popupWindow.showAsDropDown(parent);
         //设置窗口是否可点击

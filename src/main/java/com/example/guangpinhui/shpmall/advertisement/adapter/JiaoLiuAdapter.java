@@ -2,6 +2,7 @@ package com.example.guangpinhui.shpmall.advertisement.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -320,7 +321,7 @@ public class JiaoLiuAdapter extends BaseAdapter{
         popupWindow = new PopupWindow(view,300, ViewGroup.LayoutParams.WRAP_CONTENT,false);
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style_up);
         // A non-null background lets the outside-touch setting dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(parent);
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);

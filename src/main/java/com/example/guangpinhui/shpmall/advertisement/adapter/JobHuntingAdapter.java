@@ -2,6 +2,7 @@ package com.example.guangpinhui.shpmall.advertisement.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -554,7 +555,7 @@ public class JobHuntingAdapter extends BaseAdapter {
 		popupWindow.setAnimationStyle(R.style.popWindow_anim_style_up);
 		// A background must be set before outside touches can dismiss the popup on older platform
 		// versions, so a fully transparent one is used.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.showAsDropDown(v);
 		// Focus is changed after showAsDropDown, so it only takes effect through the update() call
 		// below.

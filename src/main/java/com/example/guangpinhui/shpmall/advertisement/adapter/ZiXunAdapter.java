@@ -2,6 +2,7 @@ package com.example.guangpinhui.shpmall.advertisement.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -331,7 +332,7 @@ public class ZiXunAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams.WRAP_CONTENT, false);
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style_up);
         // A background drawable is set so that touches outside the window can dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(v);
         // Focusable and outside-touchable are set after the window is already showing. The
         // update() call below applies these changes to the displayed window.
