@@ -225,9 +225,9 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
             bucketLV.setAnimation(bucketIn);
             bucketLV.setVisibility(View.VISIBLE);
         } else if (bucketLV.getVisibility() == View.VISIBLE) {
-            Animation bucketIn = AnimationUtils.loadAnimation(this, R.anim.bucket_out);
+            Animation bucketOut = AnimationUtils.loadAnimation(this, R.anim.bucket_out);
             bucketLV.clearAnimation();
-            bucketLV.setAnimation(bucketIn);
+            bucketLV.setAnimation(bucketOut);
             bucketLV.setVisibility(View.GONE);
         }
     }
@@ -364,10 +364,10 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
                 }
 
                 // The cast requires photoIV's parent in gridview_item to be a FrameLayout.
-                FrameLayout.LayoutParams shadowLayoutParams = (FrameLayout.LayoutParams) viewHolder.photoIV.getLayoutParams();
-                shadowLayoutParams.height = gvLength;
-                shadowLayoutParams.width = gvLength;
-                viewHolder.photoIV.setLayoutParams(shadowLayoutParams);
+                FrameLayout.LayoutParams photoLayoutParams = (FrameLayout.LayoutParams) viewHolder.photoIV.getLayoutParams();
+                photoLayoutParams.height = gvLength;
+                photoLayoutParams.width = gvLength;
+                viewHolder.photoIV.setLayoutParams(photoLayoutParams);
 
                 // The holder is stored on the recycled view, so later calls skip the findViewById
                 // lookups.
@@ -383,11 +383,11 @@ public class ImagesGallerytwoActivity extends Activity implements View.OnClickLi
                 } else {
                     // The shadow overlay is sized to the cell only when shown for a selected
                     // image.
-                    FrameLayout.LayoutParams frameLayout = (FrameLayout.LayoutParams) viewHolder.shadowIV.getLayoutParams();
-                    if (frameLayout != null) {
-                        frameLayout.height = gvLength;
-                        frameLayout.width = gvLength;
-                        viewHolder.shadowIV.setLayoutParams(frameLayout);
+                    FrameLayout.LayoutParams shadowLayoutParams = (FrameLayout.LayoutParams) viewHolder.shadowIV.getLayoutParams();
+                    if (shadowLayoutParams != null) {
+                        shadowLayoutParams.height = gvLength;
+                        shadowLayoutParams.width = gvLength;
+                        viewHolder.shadowIV.setLayoutParams(shadowLayoutParams);
                     }
                     viewHolder.shadowIV.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setImageResource(R.mipmap.publisher_checkbox_select);

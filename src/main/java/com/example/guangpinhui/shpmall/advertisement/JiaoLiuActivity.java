@@ -268,10 +268,9 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
 
         } else {
 
-            // Despite the variable name, this checks storage write permission. The gallery opens
-            // only once that permission is granted.
-            int hasCameraPermission = ContextCompat.checkSelfPermission(JiaoLiuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
+            // The gallery opens only once storage write permission is granted.
+            int hasStoragePermission = ContextCompat.checkSelfPermission(JiaoLiuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(JiaoLiuActivity.this, ImagesGallerytwoActivity.class);
                 // The gallery receives the current list, tile included.
                 intent.putExtra("imageInfoList", ParseJsonToObject.getJsonFromObjList(mImageInfoList).toString());
