@@ -174,11 +174,10 @@ public class ErShouAdapter extends BaseAdapter{
                 }
             }
         });
-        final ViewHolderShou finalShou = shou;
         shou.mErShouPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showPopupWindow(finalShou.mErShouPop,data,data.getAttentionstate(),data.getCollectstate());
+                showPopupWindow(shou.mErShouPop,data,data.getAttentionstate(),data.getCollectstate());
             }
         });
         shou.mErShouPinlun.setOnClickListener(new View.OnClickListener() {
@@ -187,29 +186,29 @@ public class ErShouAdapter extends BaseAdapter{
                 // The button's own label is the open/closed state: "评论" opens the input row and
                 // "关闭" closes it. Changing either label without changing these checks breaks the
                 // toggle.
-                if (finalShou.mErShouPinlun.getText().toString().equals("评论")) {
-                    finalShou.linearErShou.setVisibility(View.VISIBLE);
-                    finalShou.mErShouPinlun.setText("关闭");
-                } else if (finalShou.mErShouPinlun.getText().toString().equals("关闭")) {
-                    finalShou.linearErShou.setVisibility(View.GONE);
-                    finalShou.mErShouPinlun.setText("评论");
+                if (shou.mErShouPinlun.getText().toString().equals("评论")) {
+                    shou.linearErShou.setVisibility(View.VISIBLE);
+                    shou.mErShouPinlun.setText("关闭");
+                } else if (shou.mErShouPinlun.getText().toString().equals("关闭")) {
+                    shou.linearErShou.setVisibility(View.GONE);
+                    shou.mErShouPinlun.setText("评论");
                 }
 
                 // This runs on both open and close, so every press toggles the soft keyboard.
-                finalShou.mErShouEdit.requestFocus();
-                InputMethodManager imm = (InputMethodManager) finalShou.mErShouEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                shou.mErShouEdit.requestFocus();
+                InputMethodManager imm = (InputMethodManager) shou.mErShouEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
         shou.mErShouSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String content = finalShou.mErShouEdit.getText().toString();
+                String content = shou.mErShouEdit.getText().toString();
                 // Empty input is rejected before any request is sent.
                 if (CommonUtility.isEmpty(content)) {
                     Toast.makeText(context, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    getSendErShouComment(content,data,finalShou);
+                    getSendErShouComment(content,data,shou);
                 }
             }
         });

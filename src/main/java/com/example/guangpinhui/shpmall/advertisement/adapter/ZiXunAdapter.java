@@ -179,13 +179,12 @@ public class ZiXunAdapter extends BaseAdapter {
         });
 
         //点击显示PopWindow
-        final ViewHolder holder1 = holder;
         holder.mZixunPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Passes the follow and collect states as they are at click time. The popup
                 // decides its toggle direction from these values.
-                showPopupWindow(holder1.mZixunPop, data, data.getAttentionstate(), data.getCollectstate());
+                showPopupWindow(holder.mZixunPop, data, data.getAttentionstate(), data.getCollectstate());
             }
         });
 
@@ -195,16 +194,16 @@ public class ZiXunAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The label text itself is the open/closed state. Changing either label string
                 // anywhere else breaks this toggle.
-                if (holder1.mZixunPinlun.getText().toString().equals("评论")) {
-                    holder1.mLinearZixun.setVisibility(View.VISIBLE);
-                    holder1.mZixunPinlun.setText("关闭");
-                } else if (holder1.mZixunPinlun.getText().toString().equals("关闭")) {
-                    holder1.mLinearZixun.setVisibility(View.GONE);
-                    holder1.mZixunPinlun.setText("评论");
+                if (holder.mZixunPinlun.getText().toString().equals("评论")) {
+                    holder.mLinearZixun.setVisibility(View.VISIBLE);
+                    holder.mZixunPinlun.setText("关闭");
+                } else if (holder.mZixunPinlun.getText().toString().equals("关闭")) {
+                    holder.mLinearZixun.setVisibility(View.GONE);
+                    holder.mZixunPinlun.setText("评论");
                 }
-                holder1.mZixunEdit.requestFocus();
+                holder.mZixunEdit.requestFocus();
                 //切换键盘
-                InputMethodManager inputMethodManager = (InputMethodManager) holder1.mZixunEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager inputMethodManager = (InputMethodManager) holder.mZixunEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // This flips the keyboard instead of explicitly showing or hiding it. Opening
                 // shows it and closing hides it only while the keyboard state matches the panel.
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
@@ -215,11 +214,11 @@ public class ZiXunAdapter extends BaseAdapter {
         holder.mZixunSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String content = holder1.mZixunEdit.getText().toString();
+                String content = holder.mZixunEdit.getText().toString();
                 if (CommonUtility.isEmpty(content)) {
                     Toast.makeText(context, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    getSendZiXunComment(content, data, holder1);
+                    getSendZiXunComment(content, data, holder);
                 }
             }
         });
