@@ -171,9 +171,9 @@ public class ZiXunAdapter extends BaseAdapter {
             public void onClick(View view) {
                 if (data.getLikestate() != null && !CommonUtility.isEmpty(data.getLikestate()) && !data.getLikestate().equals("0")) {
                     // Sends the opposite of the current state: "0" to unlike, "1" to like.
-                    getErShouFabulous("0", data);
+                    getZiXunFabulous("0", data);
                 } else {
-                    getErShouFabulous("1", data);
+                    getZiXunFabulous("1", data);
                 }
             }
         });
@@ -264,7 +264,7 @@ public class ZiXunAdapter extends BaseAdapter {
         }
     }
 
-    private void getErShouFabulous(final String likes, final ZiXunData data) {
+    private void getZiXunFabulous(final String likes, final ZiXunData data) {
         AdvertisingService.getInstance().getLiks(data.getBarcode(), likes, new CallStringBack() {
             @Override
             public void onSuccess(String result, String msg) throws JSONException {
