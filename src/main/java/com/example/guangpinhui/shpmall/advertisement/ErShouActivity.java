@@ -162,13 +162,13 @@ public class ErShouActivity extends BaseActivity implements AppTitleBar.OnTitleC
         } else if (CommonUtility.isEmpty(ershouContent)) {
             Toast.makeText(this, "请输入产品详情", Toast.LENGTH_SHORT).show();
         } else {
-            doUploadTest(ershouMoney, ershouName, ershouPhone, ershouTitle, ershouContent, ershouDegree);
+            doUpload(ershouMoney, ershouName, ershouPhone, ershouTitle, ershouContent, ershouDegree);
         }
 
     }
 
 
-    private void doUploadTest(String ershouMoney, String ershouName, String ershouPhone, String ershouTitle, String ershouContent, String ershouDegree) {
+    private void doUpload(String ershouMoney, String ershouName, String ershouPhone, String ershouTitle, String ershouContent, String ershouDegree) {
         if (mProgressDialog == null) {
             mProgressDialog = getProgressDialog();
         }

@@ -115,7 +115,7 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
                         if (mImageInfoList.size() > 10) { // 是否超过9张照片.
                             Toast.makeText(JiaoLiuActivity.this, JiaoLiuActivity.this.getString(R.string.publish_circle_images_tip9), Toast.LENGTH_SHORT).show();
                         } else {
-                            getSendtalk();
+                            publishTalk();
                         }
                     }
                 } else {
@@ -134,11 +134,11 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
         }
     }
 
-    private void getSendtalk() {
+    private void publishTalk() {
         // More than one entry means at least one real image, which is sent as a multipart upload.
         // With only the tile present, just the text is sent.
         if (mImageInfoList.size() > 1) {
-            doUploadTest();
+            doUpload();
         } else {
             getSendTalk();
         }
@@ -162,7 +162,7 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
         });
     }
 
-    private void doUploadTest() {
+    private void doUpload() {
         // The dialog is built on the first send and reused for later sends.
         if (mProgressDialog == null) {
             mProgressDialog = getProgressDialog();
