@@ -68,7 +68,7 @@ public class ErShouDetailActivity extends BaseActivity implements AppTitleBar.On
         mErshouTitle.setText(erShouData.getProductname()+","+erShouData.getTitle());
         mErshouMoney.setText(erShouData.getProductprice());
         getErShouTime(erShouData.getReleasetime());
-        mErshouComment.setText(String.valueOf(erShouData.getCommentnum()+" 条评论"));
+        mErshouComment.setText(erShouData.getCommentnum()+" 条评论");
         mErshouDegree.setText(erShouData.getExtent());
         // The phone number is only ever shown through CommonUtility.hidePhone, both here and on
         // the call button.
