@@ -115,7 +115,7 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
                         if (mImageInfoList.size() > 10) { // 是否超过9张照片.
                             Toast.makeText(JiaoLiuActivity.this, JiaoLiuActivity.this.getString(R.string.publish_circle_images_tip9), Toast.LENGTH_SHORT).show();
                         } else {
-                            getSendtalk();
+                            publishTalk();
                         }
                     }
                 } else {
@@ -134,11 +134,11 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
         }
     }
 
-    private void getSendtalk() {
+    private void publishTalk() {
         // More than one entry means at least one real image, which is sent as a multipart upload.
         // With only the tile present, just the text is sent.
         if (mImageInfoList.size() > 1) {
-            doUploadTest();
+            doUpload();
         } else {
             getSendTalk();
         }
@@ -162,7 +162,7 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
         });
     }
 
-    private void doUploadTest() {
+    private void doUpload() {
         // The dialog is built on the first send and reused for later sends.
         if (mProgressDialog == null) {
             mProgressDialog = getProgressDialog();
@@ -268,10 +268,9 @@ public class JiaoLiuActivity extends BaseActivity implements AppTitleBar.OnTitle
 
         } else {
 
-            // Despite the variable name, this checks storage write permission. The gallery opens
-            // only once that permission is granted.
-            int hasCameraPermission = ContextCompat.checkSelfPermission(JiaoLiuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasCameraPermission == PackageManager.PERMISSION_GRANTED) {
+            // The gallery opens only once storage write permission is granted.
+            int hasStoragePermission = ContextCompat.checkSelfPermission(JiaoLiuActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasStoragePermission == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(JiaoLiuActivity.this, ImagesGallerytwoActivity.class);
                 // The gallery receives the current list, tile included.
                 intent.putExtra("imageInfoList", ParseJsonToObject.getJsonFromObjList(mImageInfoList).toString());
