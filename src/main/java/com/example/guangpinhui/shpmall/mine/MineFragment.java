@@ -496,19 +496,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void startCamera() {
-        Intent intent0 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File tmpFile = new File(CommonConstants.CNADMART_IMAGES, CAMERA_FILE_NAME);
         if (tmpFile != null) {
             if (Build.VERSION.SDK_INT >= 24) {
-                intent0.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoUri = FileProvider.getUriForFile(getContext(),
                         getContext().getApplicationContext().getPackageName() + ".provider", tmpFile);
-                intent0.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(intent0, REQUEST_CAMERA);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                startActivityForResult(intent, REQUEST_CAMERA);
             } else {
                 Uri outputFileUri = Uri.fromFile(tmpFile);
-                intent0.putExtra(MediaStore.EXTRA_OUTPUT,outputFileUri);
-                startActivityForResult(intent0, REQUEST_CAMERA);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,outputFileUri);
+                startActivityForResult(intent, REQUEST_CAMERA);
             }
         } else {
             Toast.makeText(getActivity(), "打开相机异常，请重试！", Toast.LENGTH_SHORT).show();
