@@ -195,25 +195,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * to inbound, remaintoBeEvaluated to shipped.
      */
     private void initData(OrderNumInfo data) {
-        if (isDisplayNOmber(data.getObligation())) {
+        if (shouldHideCount(data.getObligation())) {
             mPaymentNumber.setVisibility(View.GONE);
         } else {
             mPaymentNumber.setVisibility(View.VISIBLE);
             mPaymentNumber.setText(data.getObligation());
         }
-        if (isDisplayNOmber(data.getWaitForReceiving())) {
+        if (shouldHideCount(data.getWaitForReceiving())) {
             mInboundNumber.setVisibility(View.GONE);
         } else {
             mInboundNumber.setVisibility(View.VISIBLE);
             mInboundNumber.setText(data.getWaitForReceiving());
         }
-        if (isDisplayNOmber(data.getRemaintoBeEvaluated())) {
+        if (shouldHideCount(data.getRemaintoBeEvaluated())) {
             mShippedNumber.setVisibility(View.GONE);
         } else {
             mShippedNumber.setVisibility(View.VISIBLE);
             mShippedNumber.setText(data.getRemaintoBeEvaluated());
         }
-        if (isDisplayNOmber(data.getToSendTheGoods())) {
+        if (shouldHideCount(data.getToSendTheGoods())) {
             mDeliveryNumber.setVisibility(View.GONE);
         } else {
             mDeliveryNumber.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * True means "hide the badge": the string is "0" or one CommonUtility.isEmpty treats as empty.
      * A null count returns false, so the caller shows that badge.
      */
-    private boolean isDisplayNOmber(String str) {
+    private boolean shouldHideCount(String str) {
         if (str == null) return false;
         return str.equals("0") ? true : CommonUtility.isEmpty(str);
     }
