@@ -499,7 +499,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File tmpFile = new File(CommonConstants.CNADMART_IMAGES, CAMERA_FILE_NAME);
         if (tmpFile != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoUri = FileProvider.getUriForFile(getContext(),
                         getContext().getApplicationContext().getPackageName() + ".provider", tmpFile);
@@ -535,7 +535,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // With EXTRA_OUTPUT set, the camera result carries no image, so the saved file
                     // is read back by name. From API 24 the crop screen gets the same provider
                     // address as the camera, since a file:// address may not leave the app.
-                    Uri outputFileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getContext(),
+                    Uri outputFileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getContext(),
                             getContext().getApplicationContext().getPackageName() + ".provider", tmpFile) : Uri.fromFile(tmpFile);
                     showPicAndUpload(outputFileUri);
                     startPhotoZoom(outputFileUri);
