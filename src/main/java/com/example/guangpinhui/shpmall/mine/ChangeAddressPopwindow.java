@@ -1,6 +1,7 @@
 package com.example.guangpinhui.shpmall.mine;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class ChangeAddressPopwindow extends PopupWindow implements View.OnClickL
     public ChangeAddressPopwindow(Context context) {
         super(LayoutInflater.from(context).inflate(R.layout.popwindow_change_address, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = getContentView();
         mProvince = (WheelView) view.findViewById(R.id.wv_address_province);
         mCity = (WheelView) view.findViewById(R.id.wv_address_city);
