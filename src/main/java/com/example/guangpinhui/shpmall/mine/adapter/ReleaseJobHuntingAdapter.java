@@ -1,6 +1,7 @@
 package com.example.guangpinhui.shpmall.mine.adapter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -609,7 +610,7 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
         popupWindow.setAnimationStyle(R.style.popWindow_anim_style_up);
         // A background drawable, here fully transparent, lets the popup be dismissed by an outside
         // touch on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupWindow.showAsDropDown(parent);
         // These flags are changed after showAsDropDown(). update() is what applies them to the
