@@ -214,12 +214,11 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
         });
         // The listeners below capture this row's holder and data. They are set on every bind, so a
         // recycled view always acts on the item it currently shows.
-        final ViewHolderJiao jiao = holderJiao;
         holderJiao.mJiaoLiuPop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                showPopupWindow(jiao.mJiaoLiuPop, data, data.getAttentionstate(), data.getCollectstate());
+                showPopupWindow(holderJiao.mJiaoLiuPop, data, data.getAttentionstate(), data.getCollectstate());
             }
         });
 
@@ -233,15 +232,15 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
                 // The button label doubles as the open/closed state: "评论" opens the input row and
                 // "关闭" closes it. Focus and the keyboard toggle run on every tap, whichever branch
                 // is taken.
-                if (jiao.mJiaoLiuPinlun.getText().toString().equals("评论")) {
-                    jiao.mLinearJiaoLiu.setVisibility(View.VISIBLE);
-                    jiao.mJiaoLiuPinlun.setText("关闭");
-                } else if (jiao.mJiaoLiuPinlun.getText().toString().equals("关闭")) {
-                    jiao.mLinearJiaoLiu.setVisibility(View.GONE);
-                    jiao.mJiaoLiuPinlun.setText("评论");
+                if (holderJiao.mJiaoLiuPinlun.getText().toString().equals("评论")) {
+                    holderJiao.mLinearJiaoLiu.setVisibility(View.VISIBLE);
+                    holderJiao.mJiaoLiuPinlun.setText("关闭");
+                } else if (holderJiao.mJiaoLiuPinlun.getText().toString().equals("关闭")) {
+                    holderJiao.mLinearJiaoLiu.setVisibility(View.GONE);
+                    holderJiao.mJiaoLiuPinlun.setText("评论");
                 }
-                jiao.mJiaoLiuEdit.requestFocus();
-                InputMethodManager imm = (InputMethodManager) jiao.mJiaoLiuEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                holderJiao.mJiaoLiuEdit.requestFocus();
+                InputMethodManager imm = (InputMethodManager) holderJiao.mJiaoLiuEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -249,12 +248,12 @@ public class ReleaseJiaoLiuAdapter extends BaseAdapter{
         holderJiao.mJiaoLiuSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String content = jiao.mJiaoLiuEdit.getText().toString();
+                String content = holderJiao.mJiaoLiuEdit.getText().toString();
                 // Empty input only shows a toast and sends no request.
                 if (CommonUtility.isEmpty(content)) {
                     Toast.makeText(context, "请输入评论内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    getSendJiaoComment(content, data, jiao);
+                    getSendJiaoComment(content, data, holderJiao);
                 }
             }
         });

@@ -150,55 +150,53 @@ public class ReleaseJobHuntingAdapter extends BaseAdapter {
         if (view == null){
             switch (type){
                 case 0:
-                    ViewHolderQiu holderQiu1 = new ViewHolderQiu();
+                    holderQiu = new ViewHolderQiu();
                     // With a null parent, layout params on the item layout's root are dropped and
                     // the row gets default list-item params.
                     view = mInflater.inflate(R.layout.adapter_qiuzhi,null);
-                    holderQiu1.mQiuZhihead = (CircleImageView) view.findViewById(R.id.qiuzhi_head);
-                    holderQiu1.mQiuZhiName = (TextView) view.findViewById(R.id.qiuzhi_name);
-                    holderQiu1.mQiuZhiTime = (TextView) view.findViewById(R.id.qiuzhi_time);
-                    holderQiu1.mQiuZhiComment = (TextView) view.findViewById(R.id.qiuzhi_comment);
-                    holderQiu1.mQiuZhiPop = (ImageView) view.findViewById(R.id.qiuzhi_pop);
-                    holderQiu1.mLinearQiuZhiView = (LinearLayout) view.findViewById(R.id.linear_qiuzhi_view);
-                    holderQiu1.mQiuZhiPost = (TextView) view.findViewById(R.id.qiuzhi_post);
-                    holderQiu1.mQiuZhiAdress = (TextView) view.findViewById(R.id.qiuzhi_adress);
-                    holderQiu1.mQiuZhiPhone = (TextView) view.findViewById(R.id.qiuzhi_phone);
-                    holderQiu1.mQiuZhiContent = (TextView) view.findViewById(R.id.qiuzhi_content);
-                    holderQiu1.mLinearQiuZanView = (LinearLayout) view.findViewById(R.id.linear_qiu_zan_view);
-                    holderQiu1.mQiuZhiZan = (TextView) view.findViewById(R.id.qiuzhi_zan);
-                    holderQiu1.mQiuZhiZanView = (ImageView) view.findViewById(R.id.qiuzhi_zan_view);
-                    holderQiu1.mQiuZhipinLun = (TextView) view.findViewById(R.id.qiuzhi_pinlun);
-                    holderQiu1.mLinearQiuZhi = (LinearLayout) view.findViewById(R.id.linear_qiuzhi);
-                    holderQiu1.mQiuZhiEdit = (EditText) view.findViewById(R.id.qiuzhi_edit);
-                    holderQiu1.mQiuZhiSend = (Button) view.findViewById(R.id.qiuzhi_send);
-                    holderQiu1.mListViewQiuComment = (ListViewForScrollView) view.findViewById(R.id.list_qiuzhi_comment);
-                    view.setTag(R.id.tag_qiuzhi,holderQiu1);
-                    holderQiu = holderQiu1;
+                    holderQiu.mQiuZhihead = (CircleImageView) view.findViewById(R.id.qiuzhi_head);
+                    holderQiu.mQiuZhiName = (TextView) view.findViewById(R.id.qiuzhi_name);
+                    holderQiu.mQiuZhiTime = (TextView) view.findViewById(R.id.qiuzhi_time);
+                    holderQiu.mQiuZhiComment = (TextView) view.findViewById(R.id.qiuzhi_comment);
+                    holderQiu.mQiuZhiPop = (ImageView) view.findViewById(R.id.qiuzhi_pop);
+                    holderQiu.mLinearQiuZhiView = (LinearLayout) view.findViewById(R.id.linear_qiuzhi_view);
+                    holderQiu.mQiuZhiPost = (TextView) view.findViewById(R.id.qiuzhi_post);
+                    holderQiu.mQiuZhiAdress = (TextView) view.findViewById(R.id.qiuzhi_adress);
+                    holderQiu.mQiuZhiPhone = (TextView) view.findViewById(R.id.qiuzhi_phone);
+                    holderQiu.mQiuZhiContent = (TextView) view.findViewById(R.id.qiuzhi_content);
+                    holderQiu.mLinearQiuZanView = (LinearLayout) view.findViewById(R.id.linear_qiu_zan_view);
+                    holderQiu.mQiuZhiZan = (TextView) view.findViewById(R.id.qiuzhi_zan);
+                    holderQiu.mQiuZhiZanView = (ImageView) view.findViewById(R.id.qiuzhi_zan_view);
+                    holderQiu.mQiuZhipinLun = (TextView) view.findViewById(R.id.qiuzhi_pinlun);
+                    holderQiu.mLinearQiuZhi = (LinearLayout) view.findViewById(R.id.linear_qiuzhi);
+                    holderQiu.mQiuZhiEdit = (EditText) view.findViewById(R.id.qiuzhi_edit);
+                    holderQiu.mQiuZhiSend = (Button) view.findViewById(R.id.qiuzhi_send);
+                    holderQiu.mListViewQiuComment = (ListViewForScrollView) view.findViewById(R.id.list_qiuzhi_comment);
+                    view.setTag(R.id.tag_qiuzhi,holderQiu);
                     break;
                 case 1:
-                    ViewHolderZhao holderZhao1 = new ViewHolderZhao();
+                    holderZhao = new ViewHolderZhao();
                     view = mInflater.inflate(R.layout.adapter_zhaopin,null);
-                    holderZhao1.mZhaoPinHead = (CircleImageView) view.findViewById(R.id.zhaopin_head);
-                    holderZhao1.mZhaoPinName = (TextView) view.findViewById(R.id.zhaopin_name);
-                    holderZhao1.mZhaoPinTime = (TextView) view.findViewById(R.id.zhaopin_time);
-                    holderZhao1.mZhaoPinComment = (TextView) view.findViewById(R.id.zhaopin_comment);
-                    holderZhao1.mZhaoPinPop = (ImageView) view.findViewById(R.id.zhaopin_pop);
-                    holderZhao1.mLinearZhaopinView = (LinearLayout) view.findViewById(R.id.linear_zhaopin_view);
-                    holderZhao1.mZhaoPinPost = (TextView) view.findViewById(R.id.zhaopin_post);
-                    holderZhao1.mZhaoPinAdress = (TextView) view.findViewById(R.id.zhaopin_adress);
-                    holderZhao1.mZhaoPinSalary = (TextView) view.findViewById(R.id.zhaopin_salary);
-                    holderZhao1.mZhaoPinPhone = (TextView) view.findViewById(R.id.zhaopin_phone);
-                    holderZhao1.mZhaoPinContent = (TextView) view.findViewById(R.id.zhaopin_content);
-                    holderZhao1.mLinearZhaoZanView = (LinearLayout) view.findViewById(R.id.linear_zhao_zan_view);
-                    holderZhao1.mZhaoPinZan = (TextView) view.findViewById(R.id.zhaopin_zan);
-                    holderZhao1.mZhaoPinZanView = (ImageView) view.findViewById(R.id.zhaopin_zan_view);
-                    holderZhao1.mZhaoPinPinLun = (TextView) view.findViewById(R.id.zhaopin_pinlun);
-                    holderZhao1.mLinearZhaoPin = (LinearLayout) view.findViewById(R.id.linear_zhaopin);
-                    holderZhao1.mZhaoPinEdit = (EditText) view.findViewById(R.id.zhaopin_edit);
-                    holderZhao1.mZhaoPinSend = (Button) view.findViewById(R.id.zhaopin_send);
-                    holderZhao1.mListViewZhaoComment = (ListViewForScrollView) view.findViewById(R.id.list_zhaopin_comment);
-                    view.setTag(R.id.tag_zhaopin,holderZhao1);
-                    holderZhao = holderZhao1;
+                    holderZhao.mZhaoPinHead = (CircleImageView) view.findViewById(R.id.zhaopin_head);
+                    holderZhao.mZhaoPinName = (TextView) view.findViewById(R.id.zhaopin_name);
+                    holderZhao.mZhaoPinTime = (TextView) view.findViewById(R.id.zhaopin_time);
+                    holderZhao.mZhaoPinComment = (TextView) view.findViewById(R.id.zhaopin_comment);
+                    holderZhao.mZhaoPinPop = (ImageView) view.findViewById(R.id.zhaopin_pop);
+                    holderZhao.mLinearZhaopinView = (LinearLayout) view.findViewById(R.id.linear_zhaopin_view);
+                    holderZhao.mZhaoPinPost = (TextView) view.findViewById(R.id.zhaopin_post);
+                    holderZhao.mZhaoPinAdress = (TextView) view.findViewById(R.id.zhaopin_adress);
+                    holderZhao.mZhaoPinSalary = (TextView) view.findViewById(R.id.zhaopin_salary);
+                    holderZhao.mZhaoPinPhone = (TextView) view.findViewById(R.id.zhaopin_phone);
+                    holderZhao.mZhaoPinContent = (TextView) view.findViewById(R.id.zhaopin_content);
+                    holderZhao.mLinearZhaoZanView = (LinearLayout) view.findViewById(R.id.linear_zhao_zan_view);
+                    holderZhao.mZhaoPinZan = (TextView) view.findViewById(R.id.zhaopin_zan);
+                    holderZhao.mZhaoPinZanView = (ImageView) view.findViewById(R.id.zhaopin_zan_view);
+                    holderZhao.mZhaoPinPinLun = (TextView) view.findViewById(R.id.zhaopin_pinlun);
+                    holderZhao.mLinearZhaoPin = (LinearLayout) view.findViewById(R.id.linear_zhaopin);
+                    holderZhao.mZhaoPinEdit = (EditText) view.findViewById(R.id.zhaopin_edit);
+                    holderZhao.mZhaoPinSend = (Button) view.findViewById(R.id.zhaopin_send);
+                    holderZhao.mListViewZhaoComment = (ListViewForScrollView) view.findViewById(R.id.list_zhaopin_comment);
+                    view.setTag(R.id.tag_zhaopin,holderZhao);
                     break;
             }
         }else {
