@@ -85,8 +85,7 @@ public class StoreCollectAdapter extends BaseAdapter {
 
         holder.mTypeTitle.setText(data.getThisshop());
         // The image URL is the fixed prefix followed by the item's head value.
-        String str = "http://www.shop.example/system/general/uploadfile/loadimagemin/" + data.getThisHead();
-        ImageLoaderUtility.displayImage(context, str, holder.mTypeHead);
+        ImageLoaderUtility.displayImage(context, "http://www.shop.example/system/general/uploadfile/loadimagemin/" + data.getThisHead(), holder.mTypeHead);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
