@@ -92,12 +92,12 @@ public class StoreCollectAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The item is read again at click time, so the click uses whatever sits at
                 // position i then.
-                String barcode = list.get(i).getThiscollectioncode();
+                String collectionCode = list.get(i).getThiscollectioncode();
 
                 Intent intent = new Intent(context, StoreDetailActivity.class);
                 // The collection code is sent under the "USERCODE" key, which the detail screen
                 // must read.
-                intent.putExtra("USERCODE", barcode);
+                intent.putExtra("USERCODE", collectionCode);
                 context.startActivity(intent);
             }
         });
