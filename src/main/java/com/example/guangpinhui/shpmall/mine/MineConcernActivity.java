@@ -50,7 +50,7 @@ public class MineConcernActivity extends BaseActivity implements AppTitleBar.OnT
         // rows in place.
         list = new ArrayList<ConcernData>();
         adapter = new ConcernAdapter(this, list);
-        adapter.setOnRefreshOrderChangeListener(this);
+        adapter.setOnRefreshConcernChangeListener(this);
         mPullToRefreshListView.setAdapter(adapter);
     }
 

@@ -49,10 +49,9 @@ public class ConcernAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name, this sets the concern refresh listener; a later call replaces the earlier
-     * one.
+     * Sets the concern refresh listener; a later call replaces the earlier one.
      */
-    public void setOnRefreshOrderChangeListener(OnRefreshConcernChangeListener listener) {
+    public void setOnRefreshConcernChangeListener(OnRefreshConcernChangeListener listener) {
         this.mListener = listener;
     }
     public ConcernAdapter(Context context, List<ConcernData> list) {
