@@ -186,7 +186,7 @@ public class SetUpActivity extends BaseActivity implements AppTitleBar.OnTitleCl
                             CustomerIDSharedPreferences.init(SetUpActivity.this);
                             CustomerIDSharedPreferences.clear();
                             findViewById(R.id.sign_out).setVisibility(View.GONE);
-                            toLogin();
+                            logout();
                         }
 
                     }
@@ -196,7 +196,7 @@ public class SetUpActivity extends BaseActivity implements AppTitleBar.OnTitleCl
     /**
      * 退出登录
      */
-    private void toLogin() {
+    private void logout() {
         // Only a successful logout closes this screen and signs out of the chat client. onError
         // does nothing, so the screen stays open with the sign-out row hidden.
         ProfileService.getInstance().logout(new CallBack() {
@@ -204,7 +204,7 @@ public class SetUpActivity extends BaseActivity implements AppTitleBar.OnTitleCl
             public void onSuccess(String result, String msg) throws JSONException {
                 finish();
                 Toast.makeText(SetUpActivity.this, msg, Toast.LENGTH_SHORT).show();
-                loginout();
+                logoutChat();
 
             }
 
@@ -221,7 +221,7 @@ public class SetUpActivity extends BaseActivity implements AppTitleBar.OnTitleCl
      * logout 退出登录
      * unbindDeviceToken 解绑token
      */
-    private void loginout() {
+    private void logoutChat() {
         // Success, progress and error from the chat logout are all ignored.
         EMClient.getInstance().logout(true, new EMCallBack() {
             @Override
