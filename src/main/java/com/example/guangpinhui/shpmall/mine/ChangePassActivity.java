@@ -28,8 +28,8 @@ import org.json.JSONException;
 public class ChangePassActivity extends BaseActivity implements AppTitleBar.OnTitleClickListener, View.OnClickListener {
 
     /**
-     * password and passwordagain hold the trimmed text stored by code(); they are valid only after
-     * code() has returned true.
+     * password and passwordagain hold the trimmed text stored by checkPasswords(); they are valid
+     * only after checkPasswords() has returned true.
      */
     private EditText mInputPassword, mInputNewPassword, mPasswordNewAgain;
     private Button mNowBack;
@@ -86,9 +86,9 @@ public class ChangePassActivity extends BaseActivity implements AppTitleBar.OnTi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.now_back:
-                // code() must run first: it reads the inputs into the fields that updatePass
-                // receives below.
-                if (code()) {
+                // checkPasswords() must run first: it reads the inputs into the fields that
+                // updatePass receives below.
+                if (checkPasswords()) {
                     // The dialog is created once and reused on later taps.
                     if (mProgressDialog == null) {
                         mProgressDialog = getProgressDialog();
@@ -121,7 +121,7 @@ public class ChangePassActivity extends BaseActivity implements AppTitleBar.OnTi
     /**
      * 进行密码校验
      */
-    private boolean code() {
+    private boolean checkPasswords() {
         // Checks run in order and only the first failure is reported. All values are trimmed, so a
         // whitespace-only entry counts as empty and "12345 " has length 5 and is rejected. The
         // current password has no length rule.
