@@ -172,7 +172,7 @@ public class ProfileInfoActivity extends BaseActivity implements AppTitleBar.OnT
      */
     private void showBirthday() {
 
-        DatePickerDialog dd  = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
                 try {
@@ -188,7 +188,7 @@ public class ProfileInfoActivity extends BaseActivity implements AppTitleBar.OnT
 
             }
         },year,month,day);
-        dd.show();
+        dialog.show();
 
     }
 }
