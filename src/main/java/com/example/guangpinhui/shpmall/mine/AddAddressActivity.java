@@ -43,7 +43,7 @@ public class AddAddressActivity extends BaseActivity implements AppTitleBar.OnTi
      */
     public static final String ADDRESS_ENTITY = "AddressEntity";
     /**
-     * onCreate reads this key through the literal "AddressId", so the two must stay equal.
+     * Extra holding the address's barcode; its presence puts the screen in edit mode.
      */
     public static final String ADDRESS_ID = "AddressId";
     private static final int REQUEST_CODE_CITY = 1002;
@@ -64,7 +64,7 @@ public class AddAddressActivity extends BaseActivity implements AppTitleBar.OnTi
         setContentView(R.layout.activity_addadress);
         // A non-null id puts the screen in edit mode. The title, button text, delete button and
         // which save call runs all follow from it.
-        mAddressId = getIntent().getStringExtra("AddressId");
+        mAddressId = getIntent().getStringExtra(ADDRESS_ID);
         // The dialog is created here because updateAdress and saveAdress call show() on it without
         // a null check.
         if (mProgressDialog == null) {

@@ -91,7 +91,7 @@ public class AddressAdapter extends BaseAdapter {
                     Intent intentResult = new Intent();
                     // The chosen address goes back as a JSON string under "choose_address". The
                     // activity is then finished so the caller receives RESULT_OK.
-                    intentResult.putExtra("choose_address", ParseJsonToObject.getJsonFromObj(mAddressInfoList.get(position)).toString());
+                    intentResult.putExtra(MineAdressActivity.CHOOSE_ADDRESS, ParseJsonToObject.getJsonFromObj(mAddressInfoList.get(position)).toString());
                     mContext.setResult(mContext.RESULT_OK, intentResult);
                     mContext.finish();
                 }
@@ -103,8 +103,8 @@ public class AddressAdapter extends BaseAdapter {
                 String baeCode = mAddressInfoList.get(position).getBarcode();
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 // The editor gets the whole address as JSON, plus its barcode under "AddressId".
-                intent.putExtra("AddressEntity", ParseJsonToObject.getJsonFromObj(data).toString());
-                intent.putExtra("AddressId", baeCode);
+                intent.putExtra(AddAddressActivity.ADDRESS_ENTITY, ParseJsonToObject.getJsonFromObj(data).toString());
+                intent.putExtra(AddAddressActivity.ADDRESS_ID, baeCode);
                 mContext.startActivity(intent);
             }
         });
