@@ -100,11 +100,11 @@ public class AddressAdapter extends BaseAdapter {
         holder.mAddressEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String baeCode = mAddressInfoList.get(position).getBarcode();
+                String barcode = mAddressInfoList.get(position).getBarcode();
                 Intent intent = new Intent(mContext, AddAddressActivity.class);
                 // The editor gets the whole address as JSON, plus its barcode under "AddressId".
                 intent.putExtra(AddAddressActivity.ADDRESS_ENTITY, ParseJsonToObject.getJsonFromObj(data).toString());
-                intent.putExtra(AddAddressActivity.ADDRESS_ID, baeCode);
+                intent.putExtra(AddAddressActivity.ADDRESS_ID, barcode);
                 mContext.startActivity(intent);
             }
         });
