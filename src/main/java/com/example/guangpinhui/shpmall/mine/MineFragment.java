@@ -195,25 +195,25 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * to inbound, remaintoBeEvaluated to shipped.
      */
     private void initData(OrderNumInfo data) {
-        if (isDisplayNOmber(data.getObligation())) {
+        if (shouldHideCount(data.getObligation())) {
             mPaymentNumber.setVisibility(View.GONE);
         } else {
             mPaymentNumber.setVisibility(View.VISIBLE);
             mPaymentNumber.setText(data.getObligation());
         }
-        if (isDisplayNOmber(data.getWaitForReceiving())) {
+        if (shouldHideCount(data.getWaitForReceiving())) {
             mInboundNumber.setVisibility(View.GONE);
         } else {
             mInboundNumber.setVisibility(View.VISIBLE);
             mInboundNumber.setText(data.getWaitForReceiving());
         }
-        if (isDisplayNOmber(data.getRemaintoBeEvaluated())) {
+        if (shouldHideCount(data.getRemaintoBeEvaluated())) {
             mShippedNumber.setVisibility(View.GONE);
         } else {
             mShippedNumber.setVisibility(View.VISIBLE);
             mShippedNumber.setText(data.getRemaintoBeEvaluated());
         }
-        if (isDisplayNOmber(data.getToSendTheGoods())) {
+        if (shouldHideCount(data.getToSendTheGoods())) {
             mDeliveryNumber.setVisibility(View.GONE);
         } else {
             mDeliveryNumber.setVisibility(View.VISIBLE);
@@ -225,7 +225,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * True means "hide the badge": the string is "0" or one CommonUtility.isEmpty treats as empty.
      * A null count returns false, so the caller shows that badge.
      */
-    private boolean isDisplayNOmber(String str) {
+    private boolean shouldHideCount(String str) {
         if (str == null) return false;
         return str.equals("0") ? true : CommonUtility.isEmpty(str);
     }
@@ -496,19 +496,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void startCamera() {
-        Intent intent0 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File tmpFile = new File(CommonConstants.CNADMART_IMAGES, CAMERA_FILE_NAME);
         if (tmpFile != null) {
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent0.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri photoUri = FileProvider.getUriForFile(getContext(),
                         getContext().getApplicationContext().getPackageName() + ".provider", tmpFile);
-                intent0.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-                startActivityForResult(intent0, REQUEST_CAMERA);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                startActivityForResult(intent, REQUEST_CAMERA);
             } else {
                 Uri outputFileUri = Uri.fromFile(tmpFile);
-                intent0.putExtra(MediaStore.EXTRA_OUTPUT,outputFileUri);
-                startActivityForResult(intent0, REQUEST_CAMERA);
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,outputFileUri);
+                startActivityForResult(intent, REQUEST_CAMERA);
             }
         } else {
             Toast.makeText(getActivity(), "打开相机异常，请重试！", Toast.LENGTH_SHORT).show();
@@ -535,7 +535,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // With EXTRA_OUTPUT set, the camera result carries no image, so the saved file
                     // is read back by name. From API 24 the crop screen gets the same provider
                     // address as the camera, since a file:// address may not leave the app.
-                    Uri outputFileUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getContext(),
+                    Uri outputFileUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(getContext(),
                             getContext().getApplicationContext().getPackageName() + ".provider", tmpFile) : Uri.fromFile(tmpFile);
                     showPicAndUpload(outputFileUri);
                     startPhotoZoom(outputFileUri);

@@ -85,20 +85,19 @@ public class StoreCollectAdapter extends BaseAdapter {
 
         holder.mTypeTitle.setText(data.getThisshop());
         // The image URL is the fixed prefix followed by the item's head value.
-        String str = "http://www.shop.example/system/general/uploadfile/loadimagemin/" + data.getThisHead();
-        ImageLoaderUtility.displayImage(context, str, holder.mTypeHead);
+        ImageLoaderUtility.displayImage(context, "http://www.shop.example/system/general/uploadfile/loadimagemin/" + data.getThisHead(), holder.mTypeHead);
 
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The item is read again at click time, so the click uses whatever sits at
                 // position i then.
-                String barcode = list.get(i).getThiscollectioncode();
+                String collectionCode = list.get(i).getThiscollectioncode();
 
                 Intent intent = new Intent(context, StoreDetailActivity.class);
                 // The collection code is sent under the "USERCODE" key, which the detail screen
                 // must read.
-                intent.putExtra("USERCODE", barcode);
+                intent.putExtra("USERCODE", collectionCode);
                 context.startActivity(intent);
             }
         });
