@@ -51,16 +51,14 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener {
 
         // 获取自定义属性配置（按 styleable 索引读取）
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.mycheckbox);
-        // These numeric indices follow the attribute order in R.styleable.mycheckbox. Reordering
-        // that declaration changes which value each read gets.
-        mChecked = array.getBoolean(4, false);
+        mChecked = array.getBoolean(R.styleable.mycheckbox_mcb_e_checked, false);
         // The size is read as a plain integer and applied in sp below, so 14 means 14sp.
-        mTextSize = array.getInt(2, 14);
-        mTextColor = array.getColor(3, 0xff333333);
-        mText = array.getString(1);
+        mTextSize = array.getInt(R.styleable.mycheckbox_mcb_c_textSize, 14);
+        mTextColor = array.getColor(R.styleable.mycheckbox_mcb_d_textColor, 0xff333333);
+        mText = array.getString(R.styleable.mycheckbox_mcb_b_text);
         // -1 marks "no image", and the image setup below is then skipped.
-        mImageRes = array.getResourceId(5, -1);
-        mSpacing = array.getInt(0, 24);
+        mImageRes = array.getResourceId(R.styleable.mycheckbox_mcb_f_image, -1);
+        mSpacing = array.getInt(R.styleable.mycheckbox_mcb_a_spacing, 24);
         array.recycle();
 
         // 获取自定义布局模板，配置布局、监听器
