@@ -138,9 +138,9 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener {
     /**
      * 设置选中状态
      */
-    public void setChecked(boolean isAllCheck) {
-        mChecked = isAllCheck;
-        mCheckBox.setSelected(isAllCheck);
+    public void setChecked(boolean checked) {
+        mChecked = checked;
+        mCheckBox.setSelected(checked);
     }
 
     public boolean isChecked() {
