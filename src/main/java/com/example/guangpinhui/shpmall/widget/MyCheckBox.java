@@ -100,9 +100,8 @@ public class MyCheckBox extends LinearLayout implements View.OnClickListener {
         }
 
         /* checkbox包括：image + text */
-        View v = findViewById(R.id.my_checkbox_linearLayout);
         // Clicks are caught by the inner container, not by this view itself.
-        v.setOnClickListener(this);
+        findViewById(R.id.my_checkbox_linearLayout).setOnClickListener(this);
     }
 
     /**
