@@ -109,8 +109,8 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
     }
 
     @Override
-    public void onSpecClick(String number, String inventorynum) {
-        mTvPrice.setText(number);
+    public void onSpecClick(String price, String inventorynum) {
+        mTvPrice.setText(price);
         mTvStock.setText(inventorynum);
 
     }

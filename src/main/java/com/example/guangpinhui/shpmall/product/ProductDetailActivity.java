@@ -621,7 +621,7 @@ mBuyShop.setEnabled(false);
      * and leaves the popup open, 2 only closes the popup.
      */
     @Override
-    public void OnPopWindowClick(String mBarCode, String mContext, String pice, String mStork, int mGoNumber, boolean isOkClick) {
+    public void OnPopWindowClick(String mBarCode, String mContext, String pice, String stock, int mGoNumber, boolean isOkClick) {
         mNumber = mGoNumber;
         mContect = mContext;
         mPice = pice;
@@ -629,7 +629,7 @@ mBuyShop.setEnabled(false);
         mTvColor.setText(getString(R.string.select) + " " + mContect);
         mTvNumber.setText(" X" + String.valueOf(mGoNumber));
         mProductPice.setText(pice + "元");
-        mInventoryNumber.setText(mStork);
+        mInventoryNumber.setText(stock);
         if (isOkClick) {
             if (MARK==0) {
                 getShopCar();
