@@ -42,7 +42,7 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
     private TextView mPopAdd;//数量加
     private TextView mPopOk;//确定
     private String mbarCode;//商品条形码
-    private String mContext;//包装规格
+    private String mSpec;//包装规格
     private String mPrice;//选择的单价
     private String mStock;//选择商品的库存
     private WeakReference<OnPopWindowClickListener> mListener;
@@ -95,13 +95,13 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
                 TextView mPice = (TextView) view.findViewById(R.id.text_pice);
                 TextView mStocks = (TextView) view.findViewById(R.id.text_stock);
                 TextView mBarcode = (TextView) view.findViewById(R.id.text_barcode);
-                mContext = mSpecs.getText().toString();
+                mSpec = mSpecs.getText().toString();
                 mPrice = mPice.getText().toString();
                 mStock = mStocks.getText().toString();
                 mbarCode = mBarcode.getText().toString();
                 // 所选规格的库存，为空时按0算，即按商品总库存限制
                 mInventoryNumber = CommonUtility.isEmpty(mStock) ? 0 : Integer.parseInt(mStock);
-                mExternalColor.setText(mContext);
+                mExternalColor.setText(mSpec);
                 mTvPrice.setText(mPrice);
                 mTvStock.setText(mStock);
             }
@@ -169,11 +169,11 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
                 }
                 break;
             case R.id.pop_ok:
-                if (mContext == null) {
+                if (mSpec == null) {
                     Toast.makeText(context, R.string.please_choose, Toast.LENGTH_SHORT).show();
                 } else {
                     if (mListener != null) {
-                        mListener.get().OnPopWindowClick(mbarCode, mContext, mPrice, mStock, botNum, true);
+                        mListener.get().OnPopWindowClick(mbarCode, mSpec, mPrice, mStock, botNum, true);
                     }
                     dissmiss();
                 }

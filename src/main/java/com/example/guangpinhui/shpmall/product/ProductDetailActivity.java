@@ -173,7 +173,7 @@ private RelativeLayout mLinearOne;
     private int mHeightPixels;
     private NumInfo numInfo;
     private int searchLayoutTop;
-    private String mContect;
+    private String mSpec;
     /**
      * The quantity starts at 1 until the popup reports one.
      */
@@ -208,15 +208,15 @@ private ProgressDialog mProgressDialog;
 
     /**
      * The product is reloaded on every resume, and the spec and quantity labels are cleared to
-     * match mContect being reset. The cart badge is fetched only for a logged-in user; otherwise
+     * match mSpec being reset. The cart badge is fetched only for a logged-in user; otherwise
      * it is hidden.
      */
     @Override
     protected void onResume() {
         super.onResume();
         getProduct();
-        mContect=null;
-        mTvColor.setText(mContect);
+        mSpec=null;
+        mTvColor.setText(mSpec);
         mTvNumber.setText(null);
         if (isLogin()) {
             getShopNumber();
@@ -621,12 +621,12 @@ mBuyShop.setEnabled(false);
      * and leaves the popup open, 2 only closes the popup.
      */
     @Override
-    public void OnPopWindowClick(String mBarCode, String mContext, String pice, String stock, int mGoNumber, boolean isOkClick) {
+    public void OnPopWindowClick(String mBarCode, String spec, String pice, String stock, int mGoNumber, boolean isOkClick) {
         mNumber = mGoNumber;
-        mContect = mContext;
+        mSpec = spec;
         mPice = pice;
         barCode = mBarCode;
-        mTvColor.setText(getString(R.string.select) + " " + mContect);
+        mTvColor.setText(getString(R.string.select) + " " + mSpec);
         mTvNumber.setText(" X" + String.valueOf(mGoNumber));
         mProductPice.setText(pice + "元");
         mInventoryNumber.setText(stock);
@@ -687,9 +687,9 @@ mBuyShop.setEnabled(false);
                 // MARK is set before the popup opens so the later confirm callback knows to add to
                 // the cart.
                 MARK=0;
-                // A non-null mContect means a spec was chosen. onResume clears it, so after
+                // A non-null mSpec means a spec was chosen. onResume clears it, so after
                 // returning to this screen the user has to choose again.
-                if (mContect != null) {
+                if (mSpec != null) {
                     getShopCar();
                 } else {
                     setBackgroundBlack(mAllchoiceLayout, 0);
@@ -703,7 +703,7 @@ mBuyShop.setEnabled(false);
                 // MARK is set before the popup opens so the later confirm callback goes straight
                 // to the order screen.
                 MARK=1;
-                if (mContect != null) {
+                if (mSpec != null) {
                     doBuy(mPice);
                 } else {
                     setBackgroundBlack(mAllchoiceLayout, 0);
@@ -799,7 +799,7 @@ mBuyShop.setEnabled(false);
         if (isLogin()) {
             Intent intent = new Intent(this, ProductOrderActivity.class);
             intent.putExtra("MODE", ParseJsonToObject.getJsonFromObj(mProductDetail.getBase()).toString());
-            intent.putExtra("CONTEXT", mContect);
+            intent.putExtra("CONTEXT", mSpec);
             intent.putExtra("NUMBER", mNumber);
             intent.putExtra("CODE", barCode);
             intent.putExtra("PICE", pice);

@@ -47,7 +47,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 	
 	private LinearLayout mBodyColor;
 	
-	private String context;
+	private String spec;
 	
 	/**
 	 * Delivery flags: after a choice exactly one holds "checked" and the rest are null. All stay
@@ -105,7 +105,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_product_order);
-		context = getIntent().getStringExtra("CONTEXT");
+		spec = getIntent().getStringExtra("CONTEXT");
 		// NUMBER defaults to 1. PICE must parse as a float in initDate.
 		number = getIntent().getIntExtra("NUMBER", 1);
 		pice = getIntent().getStringExtra("PICE");
@@ -151,8 +151,8 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
         mConfirmName.setText(productdetail.getGoodstitle());
 
         // With no CONTEXT extra, the color row is hidden rather than left blank.
-        if (context != null) {
-        	mSelectColor.setText(context);
+        if (spec != null) {
+        	mSelectColor.setText(spec);
         } else {
         	mBodyColor.setVisibility(View.GONE);
         }
