@@ -488,11 +488,11 @@ mBuyShop.setEnabled(false);
      * first package whose activity price is non-empty; if no package has one, the block keeps its
      * previous text. Any other value changes nothing.
      */
-    private void initPice(String pices) {
-        if (pices.equals("0")) {
+    private void initPice(String isact) {
+        if (isact.equals("0")) {
             mProductPice.setText(mProductDetail.getBase().getGoodsprice() + "元");
             mLinearQiang.setVisibility(View.GONE);
-        } else if (pices.equals("1")) {
+        } else if (isact.equals("1")) {
             mLinearQiang.setVisibility(View.VISIBLE);
             for (ListWithPackageInfo actpice : mProductDetail.getBarcodeForListWithPackage()) {
                 if (actpice.getActprice() != null && !CommonUtility.isEmpty(actpice.getActprice())){
