@@ -130,10 +130,8 @@ public class BabyPopWindow implements PopupWindow.OnDismissListener, View.OnClic
     }
 
     public int getPopupWindowHeight() {
-        int popHeight;
         popupWindow.getContentView().measure(0, 0);
-        popHeight = popupWindow.getContentView().getMeasuredHeight();
-        return popHeight;
+        return popupWindow.getContentView().getMeasuredHeight();
     }
 
     @Override

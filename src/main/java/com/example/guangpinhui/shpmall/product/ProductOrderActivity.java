@@ -366,8 +366,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 			if (requestCode == ADDRESS_REQUEST_CODE) {
 				try
 				{
-					String strVal = data.getStringExtra("choose_address");
-					addressInfo = ParseJsonToObject.getObject(AddressInfo.class,new JSONObject(strVal));
+					addressInfo = ParseJsonToObject.getObject(AddressInfo.class,new JSONObject(data.getStringExtra("choose_address")));
 					
 					mReceivernName.setText(addressInfo.getName());
 					mReceiverPhone.setText(addressInfo.getPhone());
