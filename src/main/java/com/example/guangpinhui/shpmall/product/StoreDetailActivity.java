@@ -256,9 +256,9 @@ public class StoreDetailActivity extends BaseActivity implements AppTitleBar.OnT
             }
 
             @Override
-            public void onError(String code) {
+            public void onError(String msg) {
                 // The error string is shown as the toast text.
-                Toast.makeText(StoreDetailActivity.this, code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(StoreDetailActivity.this, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
