@@ -96,10 +96,10 @@ public class StoreAllAdapter extends BaseAdapter {
                 // The barcode is read at click time from the current list. It must be at least 36
                 // characters long. Indices 13-14, 29-30 and 32-35 join into an 8-character code
                 // sent as CODE.
-                String tempString = list.get(i).getBarcode();
-                String temp = tempString.substring(13, 15) + tempString.substring(29, 31) + tempString.substring(32, 36);
+                String barcode = list.get(i).getBarcode();
+                String code = barcode.substring(13, 15) + barcode.substring(29, 31) + barcode.substring(32, 36);
                 Intent intent = new Intent(context, ProductDetailActivity.class);
-                intent.putExtra("CODE", temp);
+                intent.putExtra("CODE", code);
                 context.startActivity(intent);
             }
         });
