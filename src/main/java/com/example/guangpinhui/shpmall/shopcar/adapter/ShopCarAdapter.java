@@ -154,18 +154,17 @@ public class ShopCarAdapter extends BaseAdapter {
 		});
 		getSubtract(position,holder);
 		getAddNumber(position, holder);
-		final viewHolder finalHolder = holder;
 		holder.mProductEdit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalHolder.mProductDelect.setVisibility(View.VISIBLE);
-				finalHolder.mProductEdit.setVisibility(View.GONE);
-				finalHolder.mProductOk.setVisibility(View.VISIBLE);
-				finalHolder.mNumberTextview.setFocusableInTouchMode(true);
-				finalHolder.mNumberTextview.requestFocus();
-				finalHolder.mNumberTextview.setSelection(finalHolder.mNumberTextview.length());
+				holder.mProductDelect.setVisibility(View.VISIBLE);
+				holder.mProductEdit.setVisibility(View.GONE);
+				holder.mProductOk.setVisibility(View.VISIBLE);
+				holder.mNumberTextview.setFocusableInTouchMode(true);
+				holder.mNumberTextview.requestFocus();
+				holder.mNumberTextview.setSelection(holder.mNumberTextview.length());
 				//调用系统输入法
-				InputMethodManager inputManager = (InputMethodManager) finalHolder.mNumberTextview
+				InputMethodManager inputManager = (InputMethodManager) holder.mNumberTextview
 						.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			}
@@ -173,13 +172,13 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.mProductOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				finalHolder.mProductDelect.setVisibility(View.GONE);
-				finalHolder.mProductEdit.setVisibility(View.VISIBLE);
-				finalHolder.mProductOk.setVisibility(View.GONE);
-				finalHolder.mNumberTextview.setFocusableInTouchMode(false);
+				holder.mProductDelect.setVisibility(View.GONE);
+				holder.mProductEdit.setVisibility(View.VISIBLE);
+				holder.mProductOk.setVisibility(View.GONE);
+				holder.mNumberTextview.setFocusableInTouchMode(false);
 				// Done accepts a quantity equal to stock. An empty field or 0 counts as the least
 				// quantity, 1.
-				String typed = finalHolder.mNumberTextview.getText().toString();
+				String typed = holder.mNumberTextview.getText().toString();
 				int number = CommonUtility.isEmpty(typed) ? 1 : Math.max(Integer.parseInt(typed), 1);
 				int inventornumber = Integer.parseInt(list.get(position).getInventorynum());
 				if (number>inventornumber){
@@ -187,7 +186,7 @@ public class ShopCarAdapter extends BaseAdapter {
 				}else {
 					String barcode = list.get(position).getBarcode();
 					getNumber(String.valueOf(number), barcode);
-					finalHolder.mNumberTextview.setText(String.valueOf(number));
+					holder.mNumberTextview.setText(String.valueOf(number));
 				}
 			}
 		});
@@ -213,7 +212,7 @@ public class ShopCarAdapter extends BaseAdapter {
 					}
 				}
 				shoppingCartAllCheck.setChecked(iscleck);
-				cartNotifyDataSetChanged(true,finalHolder);
+				cartNotifyDataSetChanged(true,holder);
 			}
 		});
 		return convertView;
