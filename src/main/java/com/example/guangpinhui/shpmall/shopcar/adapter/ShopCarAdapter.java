@@ -196,8 +196,8 @@ public class ShopCarAdapter extends BaseAdapter {
 		holder.mCheckRadio.setChecked(data.iscleck());
 		holder.mCheckRadio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				if (b) {// 选中
+			public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+				if (isChecked) {// 选中
 					list.get(position).setIscleck(true);
 				} else {//没选中
 					list.get(position).setIscleck(false);
