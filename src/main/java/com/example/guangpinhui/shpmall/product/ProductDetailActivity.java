@@ -677,7 +677,7 @@ mBuyShop.setEnabled(false);
                 break;
             case R.id.shop_cart:
                 if (isLogin()) {
-                    sendCartBroadcast(2);
+                    sendCartBroadcast(CommonBroadcast.BROADCAST_ACTION_TYPE_CART);
                 }else {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -756,8 +756,8 @@ mBuyShop.setEnabled(false);
      */
     private void sendCartBroadcast(int type) {
         Intent intent = new Intent();
-        intent.putExtra("Broadcast_Gongdoo_Type", type);
-        intent.setAction("Broadcast_Gongdoo");
+        intent.putExtra(CommonBroadcast.BROADCAST_ACTION_TYPE, type);
+        intent.setAction(CommonBroadcast.BROADCAST_ACTION);
         CommonBroadcast.sendBroadcast(this, intent);
     }
 

@@ -325,7 +325,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
                 startActivity(intent);
                 // This activity finishes itself on a type 0 broadcast, so it closes once the
                 // payment screen has been opened.
-                sendOrderBroadcast(0);
+                sendOrderBroadcast(CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER);
             }
 
             @Override
@@ -343,8 +343,8 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
      */
     private void sendOrderBroadcast(int type) {
         Intent intent = new Intent();
-        intent.putExtra("Broadcast_Gongdoo_Type", type);
-        intent.setAction("Broadcast_Gongdoo");
+        intent.putExtra(CommonBroadcast.BROADCAST_ACTION_TYPE, type);
+        intent.setAction(CommonBroadcast.BROADCAST_ACTION);
         CommonBroadcast.sendBroadcast(getApplicationContext(), intent);
     }
     
@@ -352,7 +352,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
     protected void onBroadcastReceive(int type, Intent intent) {
         super.onBroadcastReceive(type, intent);
         // Only type 0 closes this screen; other types fall through to the base handling.
-        if (type == 0) {
+        if (type == CommonBroadcast.BROADCAST_ACTION_TYPE_ORDER) {
             finish();
         }
     }
