@@ -228,7 +228,7 @@ private ProgressDialog mProgressDialog;
     private void initData(BaseInfo data) {
         ImageLoaderUtility.displayImage(this, "http://www.shop.example/system/general/uploadfile/loadimagemin/" + data.getCoverimagecode(), mScroll);
         mProductDetailName.setText(data.getGoodstitle());
-        if (isDisplayNOmber(data.getGoodssummary())) {
+        if (shouldHideSummary(data.getGoodssummary())) {
             mProductSellingPoint.setVisibility(View.GONE);
         } else {
             mProductSellingPoint.setVisibility(View.VISIBLE);
@@ -272,7 +272,7 @@ mBuyShop.setEnabled(false);
     /**
      * Returns true for an empty summary, which makes the caller hide the selling-point line.
      */
-    private boolean isDisplayNOmber(String str) {
+    private boolean shouldHideSummary(String str) {
         return (CommonUtility.isEmpty(str));
     }
 

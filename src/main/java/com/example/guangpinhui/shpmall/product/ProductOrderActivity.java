@@ -239,7 +239,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
 				} 
 				else 
 				{
-					getSaveOrder(code,productdetail.getGoodsweight(),String.valueOf(number), substation, shsm, kd, wl, mdzt);
+					submitOrder(code,productdetail.getGoodsweight(),String.valueOf(number), substation, shsm, kd, wl, mdzt);
 					break;
 				}
 			}
@@ -298,7 +298,7 @@ public class ProductOrderActivity extends BaseActivity implements AppTitleBar.On
     /**
      * 订单保存
      */
-    private void getSaveOrder(String code, String weight, String numbers, String substation, String shsm, String kd, String wl, String mdzt) {
+    private void submitOrder(String code, String weight, String numbers, String substation, String shsm, String kd, String wl, String mdzt) {
     	if (mProgressDialog == null) {
 			mProgressDialog = getProgressDialog();
 		} 
