@@ -33,7 +33,7 @@ import org.json.JSONException;
 public class AllCommentFragment extends BaseFragment {
 
     private View view;
-    private ListView mPullToRefreshListView;
+    private ListView mListView;
     private List<CommentDataListInfo> list;
     private CommentItemAdapter adapter;
     private ProductDetailInfo mDetailInfo;
@@ -50,12 +50,12 @@ public class AllCommentFragment extends BaseFragment {
         getCommentAll(true);
         list = new ArrayList<>();
         adapter = new CommentItemAdapter(getContext(), list);
-        mPullToRefreshListView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         return view;
     }
 
     private void initView() {
-        mPullToRefreshListView = (ListView) view.findViewById(R.id.all_comment_listview);
+        mListView = (ListView) view.findViewById(R.id.all_comment_listview);
         mTip = (TextView) view.findViewById(R.id.list_tips);
     }
 

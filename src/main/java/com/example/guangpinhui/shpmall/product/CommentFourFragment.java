@@ -29,7 +29,7 @@ import org.json.JSONException;
 
 public class CommentFourFragment extends BaseFragment {
     private View view;
-    private ListView mPullToRefreshListView;
+    private ListView mListView;
     private List<CommentDataListInfo> list;
     private CommentItemAdapter adapter;
     private ProductDetailInfo mDetailInfo;
@@ -46,12 +46,12 @@ public class CommentFourFragment extends BaseFragment {
         getCommentFour(true);
         list = new ArrayList<>();
         adapter = new CommentItemAdapter(getContext(), list);
-        mPullToRefreshListView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         return view;
     }
 
     private void initView() {
-        mPullToRefreshListView = (ListView) view.findViewById(R.id.four_comment_listview);
+        mListView = (ListView) view.findViewById(R.id.four_comment_listview);
         mTip = (TextView) view.findViewById(R.id.list_tips);
     }
 

@@ -30,7 +30,7 @@ import org.json.JSONException;
 public class CommentThreeFragment extends BaseFragment {
 
     private View view;
-    private ListView mPullToRefreshListView;
+    private ListView mListView;
     private List<CommentDataListInfo> list;
     private CommentItemAdapter adapter;
     private ProductDetailInfo mDetailInfo;
@@ -47,12 +47,12 @@ public class CommentThreeFragment extends BaseFragment {
         getCommentThree();
         list = new ArrayList<>();
         adapter = new CommentItemAdapter(getContext(), list);
-        mPullToRefreshListView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
         return view;
     }
 
     private void initView() {
-        mPullToRefreshListView = (ListView) view.findViewById(R.id.three_comment_listview);
+        mListView = (ListView) view.findViewById(R.id.three_comment_listview);
         mTip = (TextView) view.findViewById(R.id.list_tips);
     }
 

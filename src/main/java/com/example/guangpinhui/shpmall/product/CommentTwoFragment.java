@@ -40,7 +40,7 @@ public class CommentTwoFragment extends BaseFragment{
     
     private ProductDetailInfo mDetailInfo;
     
-	private ListView mPullToRefreshListView;
+	private ListView mListView;
 	
 	private List<CommentDataListInfo> list;
 	
@@ -69,14 +69,14 @@ public class CommentTwoFragment extends BaseFragment{
 		
 		adapter = new CommentItemAdapter(getContext(), list);
 		
-		mPullToRefreshListView.setAdapter(adapter);
+		mListView.setAdapter(adapter);
 		
 		
 		return view;  
 	}
 	
 	private void initView() {
-		mPullToRefreshListView = (ListView) view.findViewById(R.id.two_comment_listview);
+		mListView = (ListView) view.findViewById(R.id.two_comment_listview);
 		
 		mTip = (TextView) view.findViewById(R.id.list_tips);
 		
